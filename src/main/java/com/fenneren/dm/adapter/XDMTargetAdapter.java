@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.SystemProperties;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -265,9 +266,10 @@ public class XDMTargetAdapter implements XDMDefInterface {
      */
     public static int xdmGetTargetSIMState1(){
         int isSIMPresent = 0;
-        // Takes its manager from TelephonyManager.getFirst() instead of the service lookup, with
-        // the same 0 result when that returns null.
-        TelephonyManager tm = TelephonyManager.getFirst();
+        // Takes the first SIM slot's manager instead of the service lookup, with the same 0 result
+        // when that returns null.
+        TelephonyManager tm = (TelephonyManager) XDMService.xdmGetServiceManager(Context.TELEPHONY_SERVICE);
+        if(tm != null) tm = tm.createForSubscriptionId(SubscriptionManager.getSubscriptionId(0));
         if(tm != null) {
             isSIMPresent = tm.getSimState();
         }
@@ -392,9 +394,10 @@ public class XDMTargetAdapter implements XDMDefInterface {
      */
     public static String xdmGetTargetIMSIFromSIM1(){
         String szBuff = null;
-        // Same null-versus-empty rule as xdmGetTargetIMSIFromSIM, but the manager comes from
-        // TelephonyManager.getFirst().
-        TelephonyManager tm = TelephonyManager.getFirst();
+        // Same null-versus-empty rule as xdmGetTargetIMSIFromSIM, but the manager is the first SIM
+        // slot's.
+        TelephonyManager tm = (TelephonyManager) XDMService.xdmGetServiceManager(Context.TELEPHONY_SERVICE);
+        if(tm != null) tm = tm.createForSubscriptionId(SubscriptionManager.getSubscriptionId(0));
 
         if(tm == null) {
             szBuff = null;
