@@ -887,14 +887,18 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 	public static boolean xdmGetAccountRegistration(Context context) {
 		// Stops at the first account of the expected type and marks LAWMO registration true. When
 		// no such account exists it returns false but leaves the stored registration flag as it
-		// was.
+		// was. The flag is stored only once XDB is initialised (the DM task calls this again at
+		// message 0), and the stored LAWMO row is loaded first because the write saves the whole
+		// cached row.
 		boolean bRegistration = false;  
 		AccountManager am = AccountManager.get(context);
 		Account[] account = am.getAccounts();
 		for(int i=0 ;i<account.length;i++) {
 			if(XDM_SS_ACCOUNT_TYPE.equals(account[i].type)) {
 				XDMDebug.XDM_DEBUG("Samsung Account Exist !!!");
-				XDBLawmo.xdbLawmoSetRegistration(true);
+				if (XDB.XDMNvmClass != null && XDBLawmo.xdbLawmoGetInfo() != null) {
+					XDBLawmo.xdbLawmoSetRegistration(true);
+				}
 				bRegistration = true;
 				break;
 			}
@@ -911,7 +915,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 		// The toast is created once with the first caller's context and duration. Later calls only
 		// change its text, so their duration argument has no effect.
 		if(m_ToastAlreadyAdded == null) {
-			m_ToastAlreadyAdded = Toast.makeText(context, null, duration);
+			m_ToastAlreadyAdded = Toast.makeText(context, "", duration);
 		} 
 
 		m_ToastAlreadyAdded.setText(szText);

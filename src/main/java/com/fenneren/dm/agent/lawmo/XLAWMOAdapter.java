@@ -305,6 +305,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
     
             } else {
     
+                XDBLawmo.xdbLawmoSetLawmoOperation(13);
                 XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1406");
     
                 return false;
@@ -769,6 +770,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             
             if((bEnableCall && bDisableCall) || (bEnableSms && bDisableSms)) {
                 
+                XDBLawmo.xdbLawmoSetLawmoOperation(13);
                 XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1470");
                 
                 return false;
@@ -777,6 +779,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             if((bEnableCall && TextUtils.isEmpty(szCallNumber)) ||
                (bEnableSms && TextUtils.isEmpty(szSmsNumber))) {
                 
+                XDBLawmo.xdbLawmoSetLawmoOperation(13);
                 XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1470");
                 
                 return false;

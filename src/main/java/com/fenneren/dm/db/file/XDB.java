@@ -1240,7 +1240,7 @@ public class XDB extends XDBFactoryBootstrap
             // stores false.
             case 74: XDMNvmClass.NVMSyncMLDMInfo.bChangedProtocol= Boolean.valueOf(oInput.toString()); break;
 
-            // AccX entries are replaced by reference; the whole list is then written to its file
+            // AccX entries are replaced by reference; the whole list is then written to its table
             // below.
             case 100: XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[0] = (XDBAccXNodeInfo)oInput; break;
             case 101: XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[1] = (XDBAccXNodeInfo)oInput; break;
@@ -1251,9 +1251,6 @@ public class XDB extends XDBFactoryBootstrap
             case 150: XDMNvmClass.NVMSyncMLResyncMode.nNoceResyncMode= Boolean.valueOf(oInput.toString()); break;
             default: break;
         }
-        // pfileparam only carries the area code for the AccX file name further down.
-        XDBFileNVMParam pfileparam = new XDBFileNVMParam();
-
         // Any change to a profile list field rewrites the complete profile list row.
         if(nType  >= 0 && nType < 15 ){
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMDMProfile, XDMNvmClass.tProfileList);
@@ -1321,11 +1318,8 @@ public class XDB extends XDBFactoryBootstrap
 
         else if(nType >= 100 && nType < 103)
         {
-            // AccX nodes are written to a .cfg file named from NVMDMAccXNode rather than to a
-            // table: 131 becomes handle 2400131.
-            pfileparam.AreaCode = NVMDMAccXNode;
-            String szFileName = xdbFileGetNameFromCallerID(pfileparam.AreaCode);
-            XDBAdapter.xdbFileWrite(szFileName,  XDMNvmClass.NVMSyncMLAccXNode);
+            // The AccX list goes to its table, where xdbRead(100..102) reads it back.
+            XDMDbSqlQuery.xdmDbSqlUpdate(NVMDMAccXNode, XDMNvmClass.NVMSyncMLAccXNode);
         }
 
         else if(nType >= 150 && nType < 151)
@@ -1481,13 +1475,13 @@ public class XDB extends XDBFactoryBootstrap
 
         for(nCount =0; nCount < 3; nCount++)
         {
-        	// Each xdbRead(71) reloads the cached profile list from its table, so the slot set
-        	// here lands on whichever list object is cached at that moment.
-        	XDMNvmClass.tProfileList.Profileindex = nCount;
-        	szTemp = (String) xdbRead(71);
+        	// Slot nCount's own profile row gives the name; the cached list is not reloaded,
+        	// because on a fresh database its row does not exist yet.
+        	XDBProfileInfo pSlotInfo = (XDBProfileInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMDMInfo1 + nCount);
+        	szTemp = (pSlotInfo != null) ? pSlotInfo.ProfileName : null;
             if(TextUtils.isEmpty(szTemp))
             {
-                szTemp = xdbGetServerID();
+                szTemp = (pSlotInfo != null) ? pSlotInfo.ServerID : null;
                 if(TextUtils.isEmpty(szTemp))
                     szTemp = "";
             }
@@ -1619,7 +1613,7 @@ public class XDB extends XDBFactoryBootstrap
      * Creates the default SQL row for one record id. It finds the shared parameter slot, attaches
      * the cached record, initialises it with the magic number and inserts it. The result is true
      * only when every step produced an object and the insert returned 0. Ids outside
-     * NVMDMProfile..NVMNotiInfo (81..96), such as NVMDMAccXNode (131), get no row and return
+     * NVMDMProfile..NVMNotiInfo (81..96) other than NVMDMAccXNode (131) get no row and return
      * false.
      */
     public static boolean xdbInitFfsFile(int FileID, int nMagicNumber)
@@ -1641,7 +1635,7 @@ public class XDB extends XDBFactoryBootstrap
             	
                 if(pfileparam.pNVMUser != null)
                 {
-                    if((FileID >= NVMDMProfile && FileID <= NVMNotiInfo)
+                    if((FileID >= NVMDMProfile && FileID <= NVMNotiInfo || FileID == NVMDMAccXNode)
                             && (XDMDbSqlQuery.xdmDbSqlCreate(FileID, pfileparam.pNVMUser) == 0))
                     	bRtn = true;
                 }
@@ -2532,7 +2526,7 @@ public class XDB extends XDBFactoryBootstrap
     }
     
     /**
-     * Replaces one AccX entry and rewrites the whole AccX file; the AccX list must already be
+     * Replaces one AccX entry and rewrites the whole AccX list; the AccX list must already be
      * cached.
      */
     public static void xdbSetDMXNodeInfo(int nIndex, Object ptAccXNodeInfo)
@@ -3117,7 +3111,9 @@ public class XDB extends XDBFactoryBootstrap
 		String szIdx = "";
         try
         {
-        	szIdx = (String)xdbRead(70);
+        	Object oIdx = xdbRead(70);
+        	if(oIdx != null)
+        		szIdx = String.valueOf(oIdx);
         }
         catch (Exception e)
         {

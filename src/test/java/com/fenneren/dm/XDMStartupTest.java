@@ -1,0 +1,209 @@
+package com.fenneren.dm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.fenneren.dm.agent.XDMAgent;
+import com.fenneren.dm.agent.XDMTask;
+import com.fenneren.dm.db.file.XDB;
+import com.fenneren.dm.db.file.XDBLawmo;
+import com.fenneren.dm.eng.core.XDMEvent;
+import com.fenneren.dm.eng.core.XDMOmLib;
+import com.fenneren.dm.host.DSMContentProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Start-up (J1, J2) and the broadcasts that DM init replays (J12, J13, J14), through the
+ * Application, the service, the connectivity broadcast and the manifest receivers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XDMStartupTest {
+	private static final String OSP = "./Ext/OSPS/LAWMO/OSP";
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		// statics of the engine outlive a test in the same class loader
+		XDMTask.g_IsSyncTaskInit = false;
+		XDMTask.g_IsDMInitialized = false;
+		XDMTask.xdmAgentSetNotiResumeCase(0);
+		XDMService.g_bIsInitializing = false;
+		// the device id (Wi-Fi-only model: serial number), else the code waits 10 s for one
+		ShadowSystemProperties.override("ro.serialno", "R58M12345");
+		setWifi(false);
+	}
+
+	@Test
+	public void applicationStartsServiceOnlyWithSignInAccount() {
+		// Robolectric already ran onCreate, with no account
+		assertNull(shadowOf(app).getNextStartedService());
+
+		shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.osp.app.signin"));
+		app.onCreate();
+
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(XDMService.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void serviceStartBuildsTreeAndWifiInitialisesDmWithProviderUrl() {
+		DSMContentProvider.register();
+		ContentValues row = new ContentValues();
+		row.put("Key", "DMServer");
+		row.put("Value", "http://127.0.0.1:8080/dm");
+		app.getContentResolver().insert(DSMContentProvider.URI, row);
+
+		startService();
+		assertTrue(XDMTask.g_IsSyncTaskInit);
+		assertEquals("TWID:R58M12345", XDMOmLib.xdmOmRead(XDMAgent.xdmAgentGetOM(), "./DevInfo/DevId"));
+		assertEquals(String.valueOf(XDBLawmo.xdbLawmoGetState()), XDMOmLib.xdmOmRead(XDMAgent.xdmAgentGetOM(), OSP + "/State"));
+		assertFalse(XDMTask.g_IsDMInitialized);
+
+		setWifi(true);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+
+		assertTrue(XDMTask.g_IsDMInitialized);
+		assertEquals("http://127.0.0.1:8080/dm", XDB.xdbGetServerUrl());
+		assertEquals(8080, XDB.xdbGetServerPort());
+	}
+
+	@Test
+	public void wifiUpAtServiceStartInitialisesDmWithDefaultUrl() {
+		// the connectivity broadcast came before the DM task was ready; no DMServer in the DSM provider
+		setWifi(true);
+		startService();
+
+		assertTrue(XDMTask.g_IsDMInitialized);
+		assertEquals("https://dm.service.example/v1/sdm/magicsync/dm", XDB.xdbGetServerUrl());
+	}
+
+	@Test
+	public void storedLawmoRowSurvivesRestartAndShowsInTree() {
+		shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.osp.app.signin"));
+		startService();
+		assertTrue(XDBLawmo.xdbLawmoGetRegistration());
+		XDBLawmo.xdbLawmoSetState(10);
+
+		// next process start: Application (stores the registration again), then the service
+		app.onCreate();
+		startService();
+
+		assertEquals(10, XDBLawmo.xdbLawmoGetState());
+		assertEquals("10", XDMOmLib.xdmOmRead(XDMAgent.xdmAgentGetOM(), OSP + "/State"));
+		assertTrue(XDBLawmo.xdbLawmoGetRegistration());
+	}
+
+	@Test
+	public void unlockBeforeInitIsReplayedAfterIt() {
+		startService();
+		XDBLawmo.xdbLawmoSetState(10);
+
+		app.sendBroadcast(new Intent("com.android.internal.policy.impl.Keyguard.PCW_UNLOCKED"));
+		idle();
+		assertEquals(10, XDBLawmo.xdbLawmoGetState());
+
+		initDm();
+		assertEquals(30, XDBLawmo.xdbLawmoGetState());
+		assertEquals(0, XDMTask.xdmAgentGetNotiResumeCase());
+
+		XDBLawmo.xdbLawmoSetState(10);
+		app.sendBroadcast(new Intent("com.android.internal.policy.impl.Keyguard.PCW_UNLOCKED"));
+		idle();
+		assertEquals(30, XDBLawmo.xdbLawmoGetState());
+	}
+
+	@Test
+	public void registrationCanceledBeforeInitIsReplayedAndCompletedActsAtOnce() {
+		shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.osp.app.signin"));
+		startService();
+
+		app.sendBroadcast(new Intent("android.intent.action.REGISTRATION_CANCELED"));
+		idle();
+		assertTrue(XDBLawmo.xdbLawmoGetRegistration());
+
+		initDm();
+		assertFalse(XDBLawmo.xdbLawmoGetRegistration());
+
+		app.sendBroadcast(new Intent("android.intent.action.REGISTRATION_COMPLETED"));
+		idle();
+		assertTrue(XDBLawmo.xdbLawmoGetRegistration());
+	}
+
+	@Test
+	public void updateUrlBeforeInitIsReplayedAndAfterInitActsAtOnce() {
+		startService();
+
+		app.sendBroadcast(new Intent("android.intent.action.dsm.UPDATE_URL").putExtra("DMServer", "http://127.0.0.1:9000/dm"));
+		idle();
+		initDm();
+		assertEquals("http://127.0.0.1:9000/dm", XDB.xdbGetServerUrl());
+
+		app.sendBroadcast(new Intent("android.intent.action.dsm.UPDATE_URL").putExtra("DMServer", "https://127.0.0.1/x/dm"));
+		idle();
+		assertEquals("https://127.0.0.1/x/dm", XDB.xdbGetServerUrl());
+		assertEquals("127.0.0.1", XDB.xdbGetServerAddress());
+		assertEquals(443, XDB.xdbGetServerPort());
+		assertEquals("https", XDB.xdbGetProtocol());
+	}
+
+	@Test
+	public void uiEventReachesServiceHandlerAndShowsToast() {
+		startService();
+
+		XDMEvent.XDMSetEvent(null, 105);
+		idle();
+
+		assertEquals(app.getString(R.string.WSS_STR_DM_Not_Init), ShadowToast.getTextOfLatestToast());
+	}
+
+	private void startService() {
+		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
+		idle();
+	}
+
+	private void initDm() {
+		setWifi(true);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+	}
+
+	/** Runs the main thread's and the DM task's queues until both are empty. */
+	private void idle() {
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
+		}
+	}
+
+	private void setWifi(boolean bConnected) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(bConnected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, bConnected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+	}
+}

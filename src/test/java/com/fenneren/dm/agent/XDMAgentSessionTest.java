@@ -1,0 +1,216 @@
+package com.fenneren.dm.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Base64;
+
+import com.fenneren.dm.XDMService;
+import com.fenneren.dm.db.file.XDB;
+import com.fenneren.dm.db.file.XDBLawmo;
+import com.fenneren.dm.eng.core.XDMAuth;
+import com.fenneren.dm.eng.core.XDMMsg;
+import com.fenneren.dm.host.DMServer;
+import com.fenneren.dm.host.DSMContentProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * The DM session (issue 6) through the service, the DM task and XDMAgent against the DM server
+ * stand-in: J4-J8 and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XDMAgentSessionTest {
+	private static final String OSP = "./Ext/OSPS/LAWMO/OSP";
+	private static final String FWD = "./Ext/OSPS/Forwarding";
+
+	private Application app;
+	private DMServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		XDMTask.g_IsSyncTaskInit = false;
+		XDMTask.g_IsDMInitialized = false;
+		XDMService.g_bIsInitializing = false;
+		XDMService.g_nResumeStatus = 0;
+		ShadowSystemProperties.override("ro.serialno", "R58M12345");
+		DSMContentProvider.register();
+		Settings.System.putInt(app.getContentResolver(), "remote_control", 1);
+		setWifi(true);
+		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
+		idle();
+		server = new DMServer().start();
+		XDB.xdbChangeLawmoServerInfo(server.url());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void fullyLockBroadcastsPasswordAndMessageAndStateReadsLocked() throws Exception {
+		server.queueReplace(OSP + "/Ext/Password", "1234");
+		server.queueReplace(OSP + "/Ext/LockMyPhone/Messages", b64("Call me"));
+		server.queueExec(OSP + "/Operations/FullyLock", "c-lock");
+		session();
+
+		Intent lock = broadcast("android.intent.action.dsm.DM_LOCK_MY_PHONE");
+		assertEquals("1234", lock.getStringExtra("password"));
+		assertEquals("Call me", lock.getStringExtra("message"));
+		assertTrue(printed("cmd=Exec data=200"));
+
+		server.queueGet(OSP + "/State");
+		session();
+		assertTrue(server.received().contains("  Results " + OSP + "/State = 10"));
+	}
+
+	@Test
+	public void wipeOfSimBroadcastsStatus30AndReportsTheDeviceResult() throws Exception {
+		server.queueReplace(OSP + "/AvailableWipeList/SIM/ToBeWiped", "true");
+		server.queueExec(OSP + "/Operations/Wipe", "c-wipe");
+		session();
+		assertEquals(30, broadcast("android.intent.action.dsm.DM_WIPE").getIntExtra("status", 0));
+		assertTrue(printed("cmd=Exec data=202"));
+
+		app.sendBroadcast(new Intent("android.intent.action.dsm.DM_WIPE_RESULT").putExtra("result", 1200));
+		idle();
+		assertTrue(server.received().contains("  Alert 1226 correlator=c-wipe"));
+		assertTrue(server.received().contains("    item source=" + OSP + "/Operations/Wipe type=urn:oma:at:lawmo:1.0:OperationComplete data=1200"));
+		assertEquals(0, XDBLawmo.xdbLawmoGetLawmoOperation());
+	}
+
+	@Test
+	public void ringStartBroadcastsDecodedMessageAndStatusReadsStarted() throws Exception {
+		server.queueReplace(OSP + "/Ext/RingMyPhone/Messages", b64("Où es-tu ?"));
+		server.queueExec(OSP + "/Ext/RingMyPhone/Operations/Start", "c-ring");
+		session();
+		assertEquals("Où es-tu ?", broadcast("android.intent.action.dsm.DM_RING_MY_PHONE").getStringExtra("message"));
+
+		server.queueGet(OSP + "/Ext/RingMyPhone/Status");
+		session();
+		assertTrue(server.received().contains("  Results " + OSP + "/Ext/RingMyPhone/Status = 20"));
+	}
+
+	@Test
+	public void divertRequestBroadcastsNumbersAndFlagsAndReportsTheResult() throws Exception {
+		server.queueReplace(FWD + "/Numbers/CallForwarding", "+15550100");
+		server.queueReplace(FWD + "/ToBeEnabled/CallForwarding", "true");
+		server.queueExec(FWD + "/Operations/DivertRequest", "c-fwd");
+		session();
+		Intent fwd = broadcast("android.intent.action.dsm.DM_FORWARDING");
+		assertEquals("+15550100", fwd.getStringExtra("callnumber"));
+		assertTrue(fwd.getBooleanExtra("callEnable", false));
+
+		app.sendBroadcast(new Intent("android.intent.action.dsm.DM_FORWARDING_RESULT").putExtra("result", 1471));
+		idle();
+		assertTrue(server.received().contains("    item source=" + FWD + "/Operations/DivertRequest type=urn:oma:at:lawmo:1.0:OperationComplete data=1471"));
+	}
+
+	@Test
+	public void reportIsClearedOnlyWhenTheServerAcceptsIt() throws Exception {
+		XDBLawmo.xdbLawmoSetLawmoOperation(13);
+		XDBLawmo.xdbLawmoSetResultCode("1200");
+		server.setAlertStatus("500");
+		session();
+		assertTrue(server.received().contains("  Alert 1226"));
+		assertEquals(13, XDBLawmo.xdbLawmoGetLawmoOperation());
+
+		server.setAlertStatus("200");
+		session();
+		assertEquals(0, XDBLawmo.xdbLawmoGetLawmoOperation());
+	}
+
+	@Test
+	public void reportWithoutNetworkIsKeptForTheResume() throws Exception {
+		setWifi(false);
+		XDMMsg.xdmSendMessage(11, null, null);
+		idle();
+		assertEquals(0, server.packageCount());
+		assertEquals(1, XDMService.g_nResumeStatus);
+
+		setWifi(true);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+		assertEquals(1, server.packageCount());
+		assertEquals(0, XDMService.g_nResumeStatus);
+	}
+
+	@Test
+	public void nodeTheServerMayNotReplaceGets425AndMissingNodeGets404() throws Exception {
+		server.queueReplace("./DevInfo/DevId", "IMEI:0");
+		server.queueGet("./Ext/OSPS/Nothing");
+		session();
+		assertTrue(printed("cmd=Replace data=425"));
+		assertTrue(printed("cmd=Get data=404"));
+	}
+
+	@Test
+	public void credIsTheMd5DigestOfTheStoredNonceAndTheServersNonceIsKept() throws Exception {
+		server.setNextNonce("bmV4dG5vbmNl");
+		session();
+		String md5 = XDMAuth.xdmAuthMakeDigest(1, "client1", "client1pwd", "client1nonce".getBytes(), 12, null, 0);
+		assertTrue(server.received().contains("  Cred syncml:auth-md5 " + md5 + " (user client1)"));
+		assertEquals("bmV4dG5vbmNl", XDB.xdbGetClientNonce());
+	}
+
+	private void session() {
+		XDMMsg.xdmSendMessage(11, null, null);
+		idle();
+		assertEquals(0, XDMAgent.xdmAgentGetSyncMode());
+	}
+
+	private boolean printed(String text) {
+		for (String line : server.received()) {
+			if (line.contains(text))
+				return true;
+		}
+		return false;
+	}
+
+	private Intent broadcast(String action) {
+		Intent found = null;
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(i.getAction()))
+				found = i;
+		}
+		assertNotNull(action, found);
+		return found;
+	}
+
+	private static String b64(String text) throws Exception {
+		return Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
+	}
+
+	/** Runs the main thread's and the DM task's queues until the session and what follows it are done. */
+	private void idle() {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
+		}
+	}
+
+	private void setWifi(boolean bConnected) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
+				bConnected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+	}
+}

@@ -1,0 +1,104 @@
+package com.fenneren.dm.agent.amt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+
+import com.fenneren.dm.adapter.XDMInitAdapter;
+import com.fenneren.dm.agent.XDMAgent;
+import com.fenneren.dm.agent.XDMTask;
+import com.fenneren.dm.db.file.XDB;
+import com.fenneren.dm.db.file.XDBAMT;
+import com.fenneren.dm.eng.core.XDMOmLib;
+import com.fenneren.dm.interfaces.XAMTInterface;
+import com.fenneren.dm.interfaces.XDBInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class XAMTAdapterTest implements XAMTInterface, XDBInterface {
+	private Context context;
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+		XDB.xdbInit();
+		XDB.xdbDMffs_Init();
+		XAMTAdapter.xamtAdpSetContext(context);
+		remoteControl(1);
+	}
+
+	private void remoteControl(int value) {
+		Settings.System.putInt(context.getContentResolver(), "remote_control", value);
+	}
+
+	private void deviceLocation(double latitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(127.0);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+	}
+
+	private void getLocation() {
+		assertEquals(1, XAMTAdapter.xamtAdpIsAmtExecNode(OSPS_AMT_OPERATION_GET_LOCATION_PATH, "corr-1"));
+		XAMTAdapter.xamtAdpOerationGetLocation();
+	}
+
+	@After
+	public void tearDown() {
+		XDMTask.g_hDmTask = null;
+	}
+
+	@Test
+	public void getLocationStoresTheDevicePositionAndReports1200() {
+		XDMAgent.xdmAgentInitTree();
+		XDMTask.g_hDmTask = new Handler(Looper.getMainLooper());
+		deviceLocation(37.5);
+		getLocation();
+		assertEquals("37.5", XDMOmLib.xdmOmRead(XDMAgent.xdmAgentGetOM(), OSPS_AMT_GPS_LATITUDE_PATH));
+		assertTrue(XDMTask.g_hDmTask.hasMessages(11));
+		assertTrue(XAMTAdapter.xamtAdpIsResultReportPending());
+		assertEquals(XAMT_GENERIC_SUCCEEDED, XAMTAdapter.xamtAdpGetResultCode());
+		assertEquals(OSPS_AMT_OPERATION_GET_LOCATION_PATH, XAMTAdapter.xamtAdpGetSourceUri());
+		assertEquals("corr-1", XAMTAdapter.xamtAdpGetCorrelator());
+	}
+
+	@Test
+	public void noPositionReports1400() {
+		getLocation();
+		assertEquals(XAMT_GENERIC_CLIENT_ERROR, XAMTAdapter.xamtAdpGetResultCode());
+	}
+
+	@Test
+	public void remoteControlOffReports1452() {
+		remoteControl(0);
+		deviceLocation(37.5);
+		getLocation();
+		assertEquals(XAMT_GENERIC_AMT_OFF, XAMTAdapter.xamtAdpGetResultCode());
+		assertEquals("", XDB.xdbRead(E2P_XAMT_GPS_LATITUDE));
+	}
+
+	@Test
+	public void finishedGetLocationIsNotRunAgainAtInit() {
+		deviceLocation(37.5);
+		getLocation();
+		deviceLocation(10.0);
+		XDMInitAdapter.xdmInitAdpEXTInit();
+		assertEquals(XAMT_OPERATION_DONE, XDBAMT.xdbAmtGetDBOperation());
+		assertEquals("37.5", XDB.xdbRead(E2P_XAMT_GPS_LATITUDE));
+	}
+}
