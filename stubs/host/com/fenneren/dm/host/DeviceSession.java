@@ -35,7 +35,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
-import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +57,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -82,6 +82,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,6 +93,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceConnectivityManager.class)
 public class DeviceSession {
 	private static final String EOF = new String("EOF");
 	private static final Account ACCOUNT = new Account("user@example.com", "com.osp.app.signin");
@@ -112,7 +114,7 @@ public class DeviceSession {
 		USAGE.put("pick", "pick [#N] ITEM..           pick list items (0-based) or a spinner entry");
 		USAGE.put("cancel", "cancel                     cancel the dialog (back on an activity)");
 		USAGE.put("png", "png FILE                   save a PNG of the window on top");
-		USAGE.put("get", "get NAME|./PATH            a stored value (XDB getter, e.g. ServerUrl, State, Registration) or a tree node");
+		USAGE.put("get", "get NAME|./PATH|CLASS.FIELD  a stored value (XDB getter: ServerUrl, State, Registration ...), a tree node, a static field (agent.XDMTask.g_IsDMInitialized)");
 		USAGE.put("dsm", "dsm [KEY VALUE]            set a key in the DSM provider (no arguments: list it)");
 		USAGE.put("server", "server start [PORT] | server queue get|delete PATH | replace|add PATH VALUE | exec PATH [CORRELATOR] | alert TYPE OPTIONS TEXT[|ITEM..] | server log | server stop");
 		USAGE.put("push", "push [PROFILE 0-2 [SESSIONID [none|background|informative|interactive]]]   the DM server's push for a profile (default: the active one)");
@@ -160,9 +162,9 @@ public class DeviceSession {
 			String line = input.poll(100, TimeUnit.MILLISECONDS);
 			tick();
 			if (line == EOF) break;
-			if (line == null || line.trim().isEmpty()) continue;
-			if (System.console() == null) say("> " + line.trim());
-			String[] a = line.trim().split("\\s+");
+			if (line == null || (line = line.replaceFirst("(^|\\s+)#(\\s.*)?$", "").trim()).isEmpty()) continue; // # comment
+			if (System.console() == null) say("> " + line);
+			String[] a = line.split("\\s+");
 			if (a[0].equals("quit")) break;
 			try {
 				command(a);
@@ -177,9 +179,12 @@ public class DeviceSession {
 		dsm.shutdown();
 	}
 
-	/** The device as a new user gets it: no account, no network, a SIM-less phone with a device id. */
+	/** The device as a new user gets it: a phone with a device id and a ready SIM, location on, no account, no network. */
 	private void device() {
 		shadowOf(telephony()).setDeviceId("358240051111110");
+		sim("state", "ready"); // also the service state a new phone-state listener gets at once
+		sim("imsi", "001010000000001");
+		sim("number", "5550100");
 		wifi(false, false);
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -206,7 +211,8 @@ public class DeviceSession {
 			Settings.System.putInt(app.getContentResolver(), "remote_control", onOff(a[1]) ? 1 : 0);
 			break;
 		case "wifi":
-			wifi(a[1].equals("up") || !a[1].equals("down") && onOff(a[1]), true);
+			if (!a[1].matches("up|down")) throw new IllegalArgumentException(a[1]);
+			wifi(a[1].equals("up"), true);
 			break;
 		case "sim":
 			sim(a[1], a[2]);
@@ -228,7 +234,7 @@ public class DeviceSession {
 			screen();
 			break;
 		case "press":
-			press(String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length)));
+			press(String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
 			break;
 		case "type":
 			type(a);
@@ -397,7 +403,7 @@ public class DeviceSession {
 			server.stop();
 			server = null;
 		} else if (a[1].equals("queue")) {
-			String rest = String.join(" ", java.util.Arrays.copyOfRange(a, Math.min(a.length, 5), a.length));
+			String rest = String.join(" ", Arrays.copyOfRange(a, Math.min(a.length, 5), a.length));
 			switch (a[2]) {
 			case "get": server.queueGet(a[3]); break;
 			case "delete": server.queueDelete(a[3]); break;
@@ -405,8 +411,8 @@ public class DeviceSession {
 			case "add": server.queueAdd(a[3], a[4] + (rest.isEmpty() ? "" : " " + rest)); break;
 			case "exec": server.queueExec(a[3], a.length > 4 ? a[4] : null); break;
 			case "alert":
-				String[] text = String.join(" ", java.util.Arrays.copyOfRange(a, 5, a.length)).split("\\|");
-				server.queueAlert(Integer.parseInt(a[3]), a[4], text[0], java.util.Arrays.copyOfRange(text, 1, text.length));
+				String[] text = String.join(" ", Arrays.copyOfRange(a, 5, a.length)).split("\\|");
+				server.queueAlert(Integer.parseInt(a[3]), a[4], text[0], Arrays.copyOfRange(text, 1, text.length));
 				break;
 			default: throw new IllegalArgumentException(a[2]);
 			}
@@ -416,7 +422,7 @@ public class DeviceSession {
 	private void push(String[] a) {
 		XDBProfileInfo profile = a.length > 1 ? (XDBProfileInfo) XDMDbSqlQuery.xdmDbSqlRead(82 + Integer.parseInt(a[1])) /* ids 82-84: profiles */ : XDB.xdbGetProfileInfo();
 		int id = a.length > 2 ? Integer.parseInt(a[2]) : ++sessionId;
-		int ui = a.length > 3 ? java.util.Arrays.asList("none", "background", "informative", "interactive").indexOf(a[3]) : PushBuilder.UI_NOT_SPECIFIED;
+		int ui = a.length > 3 ? Arrays.asList("none", "background", "informative", "interactive").indexOf(a[3]) : PushBuilder.UI_NOT_SPECIFIED;
 		if (profile == null || ui < 0) throw new IllegalArgumentException();
 		Intent intent = new Intent("android.intent.action.IP_PUSH_DM_NOTI_RECEIVED");
 		intent.putExtra("pdus", PushBuilder.pdus(PushBuilder.build(profile.ServerID, profile.ServerPwd, profile.ServerNonce, id, ui)));
@@ -430,6 +436,10 @@ public class DeviceSession {
 			XDMOmTree.XDMOmNode node = XDMOmLib.xdmOmGetNodeProp(XDMAgent.xdmAgentGetOM(), name);
 			if (node == null) return "(no node)";
 			return node.children.isEmpty() ? "'" + node.value + "'" : "node " + XDMOmLib.xdmOmGetChildList(XDMAgent.xdmAgentGetOM(), name);
+		}
+		if (name.contains(".")) { // a static field, e.g. agent.XDMTask.g_IsDMInitialized
+			int dot = name.lastIndexOf('.');
+			return show(Class.forName("com.fenneren.dm." + name.substring(0, dot)).getField(name.substring(dot + 1)).get(null));
 		}
 		for (String cls : new String[] { "XDB", "XDBLawmo", "XDBAMT", "XDBNoti" }) {
 			Class<?> c;
@@ -688,7 +698,7 @@ public class DeviceSession {
 	private void type(String[] a) {
 		EditText edit = nth(EditText.class, a);
 		int from = a.length > 2 && a[1].startsWith("#") ? 2 : 1;
-		edit.setText(String.join(" ", java.util.Arrays.copyOfRange(a, from, a.length)));
+		edit.setText(String.join(" ", Arrays.copyOfRange(a, from, a.length)));
 	}
 
 	private void pick(String[] a) {

@@ -36,6 +36,8 @@ import com.fenneren.dm.interfaces.XLAWMOInterface;
 import com.fenneren.dm.tp.XTPAdapter;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
 
 public class XDMAgent implements XLAWMOInterface {
 	public XTPAdapter m_HttpDMAdapter;
@@ -318,7 +320,7 @@ public class XDMAgent implements XLAWMOInterface {
 
 		XDMOmTree om = xdmAgentGetOM();
 		cmd = xdmAgentNewCmd(sml, "Replace");
-		for (String szName : XDMOmLib.xdmOmGetChildList(om, "./DevInfo")) {
+		for (String szName : xdmAgentChildList(om, "./DevInfo")) {
 			XDMSyncML.Item item = new XDMSyncML.Item();
 			item.szSource = "./DevInfo/" + szName;
 			item.szFormat = "chr";
@@ -341,7 +343,7 @@ public class XDMAgent implements XLAWMOInterface {
 		if (XLAWMOSimChange.xlawmoGetbSimChange()) {
 			cmd = xdmAgentNewCmd(sml, "Alert");
 			cmd.szData = "1226";
-			for (String szName : XDMOmLib.xdmOmGetChildList(om, XLAWMO_SIM_CHANGE_SIM_PATH)) {
+			for (String szName : xdmAgentChildList(om, XLAWMO_SIM_CHANGE_SIM_PATH)) {
 				XDMSyncML.Item item = new XDMSyncML.Item();
 				item.szSource = XLAWMO_SIM_CHANGE_SIM_PATH + "/" + szName;
 				item.szType = XLAWMO_ALERT_TYPE_SIM_CHANGE;
@@ -352,6 +354,11 @@ public class XDMAgent implements XLAWMOInterface {
 			m_szSimAlertID = cmd.szCmdID;
 		}
 		return sml;
+	}
+
+	private static List<String> xdmAgentChildList(XDMOmTree om, String szPath) {
+		List<String> list = XDMOmLib.xdmOmGetChildList(om, szPath);
+		return (list == null) ? new ArrayList<String>() : list;
 	}
 
 	private String xdmAgentAddGenericAlert(XDMSyncML sml, String szType, String szCorrelator, String szSource, String szResult) {

@@ -94,16 +94,16 @@ public class XNOTIAdapter implements XNOTIInterface, XEventInterface {
 	}
 
 	/**
-	 * Runs the accepted push that found no network (XDMService.g_nResumeStatus 1).
+	 * The network is back (XDMService.g_nResumeStatus 1): runs the accepted push that found none,
+	 * and the DM connect (report) kept for the same reason.
 	 */
 	public static void xnotiPushAdpResumeNotiAction(int nAction) {
 		XDBNotiInfo notiInfo = XDBNoti.xdbNotiGetInfo();
-		if (notiInfo == null || "".equals(notiInfo.m_szSessionId)) {
-			XDMDebug.XDM_DEBUG("no stored notification to resume");
-			return;
+		if (notiInfo != null && !"".equals(notiInfo.m_szSessionId)) {
+			XDMDebug.XDM_DEBUG("resume push session " + notiInfo.m_szSessionId);
+			XDMMsg.xdmSendMessage(XEVENT_NOTI_EXECUTE, notiInfo, null);
 		}
-		XDMDebug.XDM_DEBUG("resume push session " + notiInfo.m_szSessionId);
-		XDMMsg.xdmSendMessage(XEVENT_NOTI_EXECUTE, notiInfo, null);
+		XDMAgent.xdmAgentResumeConnect();
 	}
 
 	/**

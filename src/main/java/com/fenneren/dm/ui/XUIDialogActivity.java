@@ -171,10 +171,10 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 	    					break;
 	    				}
 	    				
-	    				// Default text holds 1-based item numbers; for each i, if the text
-	    				// contains the digit string of i, item i-1 is pre-checked, so "13" checks
-	    				// indexes 0 and 2.
-	    				for(int i= 0; i < pUicResult.MultiSelected.length; i++) {
+	    				// Default text holds 1-based item numbers; for each i from 1 to the menu
+	    				// count, if the text contains the digit string of i, item i-1 is
+	    				// pre-checked, so "13" checks indexes 0 and 2.
+	    				for(int i= 1; i <= pUicOption.uicMenuNumbers; i++) {
 	    					String DefaultSet = String.valueOf(i);
 	    					if(pUicOption.defaultResponse.len == 0 || "0".compareTo(pUicOption.defaultResponse.text) == 0) {
 	    						// Dropping the array disables all pre-checking, and the null test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,7 +15,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
+import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.fenneren.dm.R;
 import com.fenneren.dm.XDMService;
 import com.fenneren.dm.db.file.XDB;
 import com.fenneren.dm.db.file.XDBLawmo;
@@ -21,6 +29,8 @@ import com.fenneren.dm.eng.core.XDMAuth;
 import com.fenneren.dm.eng.core.XDMMsg;
 import com.fenneren.dm.host.DMServer;
 import com.fenneren.dm.host.DSMContentProvider;
+import com.fenneren.dm.ui.XUIAdapter;
+import com.fenneren.dm.ui.XUIDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -172,10 +183,131 @@ public class XDMAgentSessionTest {
 		assertEquals("bmV4dG5vbmNl", XDB.xdbGetClientNonce());
 	}
 
+	/* ---- issue 8: the server's questions (Alerts 1100-1104) through XUIDialogActivity ---- */
+
+	@Test
+	public void confirmAlertShowsTheServersTextAndYesGoesOnWithTheSession() throws Exception {
+		AlertDialog dialog = question(1101, "MINDT=5", "Lock the phone?");
+		assertEquals("Lock the phone?", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("200", answer());
+		assertTrue(printed("Results ./DevInfo/DmV = 1.2"));
+	}
+
+	@Test
+	public void displayAlertOkAnswers200() throws Exception {
+		question(1100, "", "Hello").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("200", answer());
+	}
+
+	@Test
+	public void confirmNoAnswers304() throws Exception {
+		question(1101, "", "Wipe?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertEquals("304", answer());
+	}
+
+	@Test
+	public void inputAnswersTheTypedText() throws Exception {
+		AlertDialog dialog = question(1102, "MAXLEN=10&DR=abc", "Your name");
+		((EditText) dialog.findViewById(R.id.wssdmUicInput_edit)).setText("Kim");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("200 items=Kim", answer());
+	}
+
+	@Test
+	public void singleChoiceAnswersTheChosenItem() throws Exception {
+		AlertDialog dialog = question(1103, "DR=1", "Pick one", "red", "green", "blue");
+		shadowOf(dialog).clickOnItem(1);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("200 items=2", answer());
+	}
+
+	@Test
+	public void multipleChoiceAnswersTheChosenItems() throws Exception {
+		AlertDialog dialog = question(1104, "DR=10", "Pick some", "red", "green", "blue");
+		shadowOf(dialog).clickOnItem(2);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("200 items=1,3", answer());
+	}
+
+	@Test
+	public void cancelAnswers214() throws Exception {
+		question(1102, "", "Your name").cancel();
+		assertEquals("214", answer());
+	}
+
+	@Test
+	public void dialogLeftUntilMaxdtAnswersTimeout() throws Exception {
+		question(1101, "MAXDT=1", "Still there?");
+		Thread.sleep(1500);
+		assertEquals("408", answer());
+	}
+
+	@Test
+	public void userSessionShowsConnectingAndAtItsEndNoUpdate() throws Exception {
+		XUIAdapter.xuiAdpSetUiMode(1);
+		session();
+		assertEquals(Arrays.asList("103", "171"), started());
+		assertEquals(0, XUIAdapter.xuiAdpGetUiMode());
+	}
+
+	@Test
+	public void userSessionThatCannotConnectShowsConnectFailed() throws Exception {
+		server.stop();
+		XUIAdapter.xuiAdpSetUiMode(1);
+		session();
+		assertEquals(Arrays.asList("103", "111"), started());
+	}
+
+	@Test
+	public void cancelOfTheConnectingDialogEndsTheSessionWithoutRetry() throws Exception {
+		XUIAdapter.xuiAdpSetUiMode(1);
+		question(1100, "", "Hello");
+		ProgressDialog connecting = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
+		connecting.cancel();
+		idle();
+		assertEquals(0, XDMAgent.xdmAgentGetSyncMode());
+		assertEquals(1, server.packageCount());
+		assertTrue(started().isEmpty());
+		assertEquals(0, XDMService.g_nResumeStatus);
+	}
+
+	/** Queues the Alert (and a Get after it), runs the session to the question and opens its dialog. */
+	private AlertDialog question(int type, String options, String text, String... menu) {
+		server.queueAlert(type, options, text, menu);
+		server.queueGet("./DevInfo/DmV");
+		XDMMsg.xdmSendMessage(11, null, null);
+		idle();
+		List<String> actions = started();
+		assertEquals("104", actions.get(actions.size() - 1));
+		for (String action : actions)
+			Robolectric.buildActivity(XUIDialogActivity.class, new Intent(action)).setup();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** The Status (data and items) the app gave the server's Alert, after the session went on. */
+	private String answer() {
+		idle();
+		assertEquals(0, XDMAgent.xdmAgentGetSyncMode());
+		for (String line : server.received()) {
+			if (line.contains("cmd=Alert data="))
+				return line.substring(line.indexOf("data=") + 5);
+		}
+		return null;
+	}
+
 	private void session() {
 		XDMMsg.xdmSendMessage(11, null, null);
 		idle();
 		assertEquals(0, XDMAgent.xdmAgentGetSyncMode());
+	}
+
+	/** Actions of the activities the app started, oldest first. */
+	private List<String> started() {
+		List<String> actions = new ArrayList<String>();
+		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity())
+			actions.add(0, i.getAction());
+		return actions;
 	}
 
 	private boolean printed(String text) {
@@ -202,9 +334,11 @@ public class XDMAgentSessionTest {
 
 	/** Runs the main thread's and the DM task's queues until the session and what follows it are done. */
 	private void idle() {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < 50; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
+			if (i >= 5 && XDMAgent.xdmAgentGetSyncMode() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
+				break;
 		}
 	}
 

@@ -7,17 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
-
+import com.fenneren.dm.XDMService;
 import com.fenneren.dm.adapter.XDMInitAdapter;
-import com.fenneren.dm.agent.XDMAgent;
 import com.fenneren.dm.agent.XDMTask;
 import com.fenneren.dm.db.file.XDB;
 import com.fenneren.dm.db.file.XDBAMT;
-import com.fenneren.dm.eng.core.XDMOmLib;
+import com.fenneren.dm.eng.core.XDMMsg;
+import com.fenneren.dm.host.DMServer;
+import com.fenneren.dm.host.DSMContentProvider;
 import com.fenneren.dm.interfaces.XAMTInterface;
 import com.fenneren.dm.interfaces.XDBInterface;
 
@@ -25,12 +27,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class XAMTAdapterTest implements XAMTInterface, XDBInterface {
 	private Context context;
+
+	@After
+	public void tearDown() {
+		XDMTask.g_hDmTask = null;
+	}
 
 	@Before
 	public void setUp() {
@@ -58,23 +68,40 @@ public class XAMTAdapterTest implements XAMTInterface, XDBInterface {
 		XAMTAdapter.xamtAdpOerationGetLocation();
 	}
 
-	@After
-	public void tearDown() {
-		XDMTask.g_hDmTask = null;
+	/** A client-initiated session, then the main thread's and the DM task's queues until what follows it is done. */
+	private void session() {
+		XDMMsg.xdmSendMessage(11, null, null);
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
+		}
 	}
 
 	@Test
-	public void getLocationStoresTheDevicePositionAndReports1200() {
-		XDMAgent.xdmAgentInitTree();
-		XDMTask.g_hDmTask = new Handler(Looper.getMainLooper());
-		deviceLocation(37.5);
-		getLocation();
-		assertEquals("37.5", XDMOmLib.xdmOmRead(XDMAgent.xdmAgentGetOM(), OSPS_AMT_GPS_LATITUDE_PATH));
-		assertTrue(XDMTask.g_hDmTask.hasMessages(11));
-		assertTrue(XAMTAdapter.xamtAdpIsResultReportPending());
-		assertEquals(XAMT_GENERIC_SUCCEEDED, XAMTAdapter.xamtAdpGetResultCode());
-		assertEquals(OSPS_AMT_OPERATION_GET_LOCATION_PATH, XAMTAdapter.xamtAdpGetSourceUri());
-		assertEquals("corr-1", XAMTAdapter.xamtAdpGetCorrelator());
+	public void execGetLocationReports1200AndAGetReadsTheLatitude() throws Exception {
+		XDMTask.g_IsSyncTaskInit = false;
+		XDMTask.g_IsDMInitialized = false;
+		XDMService.g_bIsInitializing = false;
+		ShadowSystemProperties.override("ro.serialno", "R58M12345");
+		DSMContentProvider.register();
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
+		DMServer server = new DMServer().start();
+		try {
+			XDB.xdbChangeLawmoServerInfo(server.url());
+			deviceLocation(37.5);
+			server.queueExec(OSPS_AMT_OPERATION_GET_LOCATION_PATH, "c-loc");
+			session();
+			assertTrue(server.received().contains("  Alert 1226 correlator=c-loc"));
+			assertTrue(server.received().contains("    item source=" + OSPS_AMT_OPERATION_GET_LOCATION_PATH + " type=" + XAMT_ALERT_TYPE_RESULT_REPORT + " data=1200"));
+
+			server.queueGet(OSPS_AMT_GPS_LATITUDE_PATH);
+			session();
+			assertTrue(server.received().contains("  Results " + OSPS_AMT_GPS_LATITUDE_PATH + " = 37.5"));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

@@ -1,0 +1,152 @@
+package com.fenneren.dm.noti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.fenneren.dm.XDMService;
+import com.fenneren.dm.agent.XDMTask;
+import com.fenneren.dm.db.file.XDBLawmo;
+import com.fenneren.dm.host.DMServer;
+import com.fenneren.dm.host.DSMContentProvider;
+import com.fenneren.dm.host.PushBuilder;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/* J3 and J15: the IP push broadcast opens the server-initiated session with the DM server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class XNOTIPushSessionTest {
+	private static final String OSP = "./Ext/OSPS/LAWMO/OSP";
+
+	private Application app;
+	private DMServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		XDMTask.g_IsSyncTaskInit = false;
+		XDMTask.g_IsDMInitialized = false;
+		XDMService.g_bIsInitializing = false;
+		XDMService.g_nResumeStatus = 0;
+		ShadowSystemProperties.override("ro.serialno", "R58M12345");
+		DSMContentProvider.register();
+		Settings.System.putInt(app.getContentResolver(), "remote_control", 1);
+		server = new DMServer().start();
+		XDBLawmo.xdbLawmoSetDSMOperationResult("DMServer", server.url()); // profile 0's URL at DM init
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void pushOpensTheServerInitiatedSessionAndTwoPushesRunOneAfterTheOther() {
+		start(true);
+		server.queueReplace(OSP + "/Ext/Password", "1234");
+		server.queueReplace(OSP + "/Ext/LockMyPhone/Messages", "Q2FsbCBtZQ=="); // "Call me"
+		server.queueExec(OSP + "/Operations/FullyLock", "c-lock");
+		push(0x1A2B);
+		idle();
+		List<String> lines = server.received();
+		assertEquals("  Alert 1200", lines.get(find(lines, ": session 1A2B msg 1 ") + 2));
+		assertEquals("1234", broadcast("android.intent.action.dsm.DM_LOCK_MY_PHONE").getStringExtra("password"));
+
+		push(0x1A2C);
+		push(0x1A2D);
+		idle();
+		lines = server.received();
+		assertTrue(find(lines, ": session 1A2C msg 1 ") < find(lines, ": session 1A2D msg 1 "));
+		assertTrue(find(lines, ": session 1A2C msg 1 ") > 0);
+	}
+
+	@Test
+	public void pushWithWifiDownRunsWhenWifiComesUp() {
+		start(true);
+		setWifi(false);
+		push(0x0042);
+		idle();
+		assertEquals(0, server.packageCount());
+
+		setWifi(true);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+		assertTrue(find(server.received(), ": session 42 msg 1 ") >= 0);
+	}
+
+	@Test
+	public void pushBeforeDmInitRunsAfterIt() {
+		start(false);
+		push(0x0043);
+		idle();
+		assertEquals(0, server.packageCount());
+
+		setWifi(true);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+		assertTrue(XDMTask.g_IsDMInitialized);
+		assertTrue(find(server.received(), ": session 43 msg 1 ") >= 0);
+	}
+
+	private void start(boolean bWifi) {
+		setWifi(bWifi);
+		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
+		idle();
+		XNOTIAdapter.xnotiPushAdpClearSessionStatus(0);
+	}
+
+	/* what the push service does: the stand-in server's package #0 for profile 0 as Base64 in "pdus" */
+	private void push(int nSessionId) {
+		byte[] pkg = PushBuilder.build("server1", "server1pwd", "c2VydmVyMW5vbmNl", nSessionId, PushBuilder.UI_BACKGROUND);
+		app.sendBroadcast(new Intent("android.intent.action.IP_PUSH_DM_NOTI_RECEIVED").putExtra("pdus", PushBuilder.pdus(pkg)));
+	}
+
+	private static int find(List<String> lines, String text) {
+		for (int i = 0; i < lines.size(); i++) {
+			if (lines.get(i).contains(text))
+				return i;
+		}
+		return -1;
+	}
+
+	private Intent broadcast(String action) {
+		Intent found = null;
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(i.getAction()))
+				found = i;
+		}
+		return found;
+	}
+
+	/* Runs the main thread's and the DM task's queues until the sessions and what follows them are done. */
+	private void idle() {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
+		}
+	}
+
+	private void setWifi(boolean bConnected) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
+				bConnected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+	}
+}
