@@ -42,6 +42,11 @@ public class XUIMainActivity extends PreferenceActivity {
 		XDMDebug.XDM_DEBUG("" + szKey);
 
 		if (XUI_PREF_SETTING_DM.equals(szKey)) {
+			// The profiles are read from the store, which the DM task opens when the service starts.
+			if (!XDMTask.g_IsSyncTaskInit) {
+				Toast.makeText(this, R.string.WSS_STR_DM_Not_Init, Toast.LENGTH_SHORT).show();
+				return true;
+			}
 			startActivity(new Intent(this, XUIProfileActivity.class));
 			return true;
 		} else if (XUI_PREF_SW_UPDATE.equals(szKey)) {
