@@ -93,10 +93,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = DeviceConnectivityManager.class)
+@Config(application = DeviceApplication.class, shadows = DeviceConnectivityManager.class)
 public class DeviceSession {
 	private static final String EOF = new String("EOF");
-	private static final Account ACCOUNT = new Account("user@example.com", "com.osp.app.signin");
+	static final Account ACCOUNT = new Account("user@example.com", "com.osp.app.signin");
 	private static final String[] ACTION_PREFIXES = { "android.intent.action.", "android.intent.action.dsm.", "com.android.internal.policy.impl.Keyguard." };
 	private static final Map<String, String> USAGE = new LinkedHashMap<>();
 	static {
@@ -146,6 +146,9 @@ public class DeviceSession {
 			}
 		});
 		DSMContentProvider dsm = DSMContentProvider.register();
+		for (String key : DeviceApplication.kept.stringPropertyNames()) {
+			if (key.startsWith("dsm.")) dsm(new String[] { "dsm", key.substring(4), DeviceApplication.kept.getProperty(key) });
+		}
 		device();
 		Thread reader = new Thread(() -> {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
@@ -157,7 +160,8 @@ public class DeviceSession {
 		});
 		reader.setDaemon(true);
 		reader.start();
-		say("device up (app " + app.getPackageName() + "); type help");
+		say("device up (app " + app.getPackageName() + ", " + (DeviceApplication.restored ? "kept phone" : "new phone") + ", storage "
+				+ DeviceApplication.DIR.getAbsolutePath() + "); type help");
 		while (true) {
 			String line = input.poll(100, TimeUnit.MILLISECONDS);
 			tick();
@@ -176,15 +180,15 @@ public class DeviceSession {
 			tick();
 		}
 		if (server != null) server.stop();
+		DeviceApplication.save((DeviceApplication) app);
+		say("phone kept in " + DeviceApplication.DIR.getAbsolutePath());
 		dsm.shutdown();
 	}
 
-	/** The device as a new user gets it: a phone with a device id and a ready SIM, location on, no account, no network. */
+	/** The device as a new user gets it: a phone with a device id and a ready SIM, location on, no account, no network (or the kept SIM). */
 	private void device() {
-		shadowOf(telephony()).setDeviceId("358240051111110");
-		sim("state", "ready"); // also the service state a new phone-state listener gets at once
-		sim("imsi", "001010000000001");
-		sim("number", "5550100");
+		String[][] sim = { { "deviceid", "358240051111110" }, { "state", "ready" }, { "imsi", "001010000000001" }, { "number", "5550100" } };
+		for (String[] s : sim) sim(s[0], DeviceApplication.kept.getProperty("sim." + s[0], s[1])); // state: also the service state a new phone-state listener gets at once
 		wifi(false, false);
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -333,6 +337,7 @@ public class DeviceSession {
 		default:
 			throw new IllegalArgumentException(what);
 		}
+		DeviceApplication.kept.setProperty("sim." + what, value);
 	}
 
 	private void location(double lat, double lon) {

@@ -215,6 +215,8 @@ public class XDMAgent implements XLAWMOInterface {
 
 	/* message 11 that found a session running or no network: run at that session's end / on resume */
 	private static volatile boolean m_bConnectPending = false;
+	/* message 52 that found a session running: run at that session's end */
+	private volatile XDBNotiInfo m_PendingNoti = null;
 	private static int m_nClientSessionSeq = (int) (System.currentTimeMillis() & 0xFFF);
 
 	private boolean m_bServerInit = false;
@@ -277,11 +279,16 @@ public class XDMAgent implements XLAWMOInterface {
 
 	/**
 	 * Message 52: the server-initiated session (Alert 1200) of an accepted push. Dialogs for the
-	 * informative and interactive ui-modes.
+	 * informative and interactive ui-modes. Kept while a session runs.
 	 */
 	public void xdmAgentNotiExecute(XDBNotiInfo notiInfo) {
-		if (notiInfo == null || xdmAgentGetSyncMode() != 0) {
-			XDMDebug.XDM_DEBUG_EXCEPTION("No noti info or session running");
+		if (notiInfo == null) {
+			XDMDebug.XDM_DEBUG_EXCEPTION("No noti info");
+			return;
+		}
+		if (xdmAgentGetSyncMode() != 0) {
+			XDMDebug.XDM_DEBUG("Session running, push session kept");
+			m_PendingNoti = notiInfo;
 			return;
 		}
 		xdmAgentStartSession(true, notiInfo.m_szSessionId, notiInfo.uiMode == 3 || notiInfo.uiMode == 4);
@@ -837,20 +844,44 @@ public class XDMAgent implements XLAWMOInterface {
 
 	/**
 	 * Message 26: after the session, the accepted LAWMO / AMT operations run, a push session's
-	 * notification is cleared, the next queued push and a kept connect are started.
+	 * notification is cleared, a kept push session, the next queued push and a kept connect are
+	 * started.
 	 */
 	public void xdmAgentFinish(Boolean bSuccess) {
+		boolean bLawmoPosted = false;
 		if (m_bLawmoExec) {
 			m_bLawmoExec = false;
 			XLAWMOAgent.xlawmoAgentExecuteOperation();
+			bLawmoPosted = (XDMService.g_hLawmoHandler != null);
 		}
 		if (m_bAmtExec) {
 			m_bAmtExec = false;
 			XAMTAdapter.xamtAdpExecuteOperation();
 		}
-		if (m_bServerInit) {
-			m_bServerInit = false;
+		final boolean bServerInit = m_bServerInit;
+		m_bServerInit = false;
+		// The next session clears the LAWMO category mask at its start: it may start only after the
+		// LAWMO operation posted above has run on the main looper.
+		if (bLawmoPosted) {
+			XDMService.g_hLawmoHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					xdmAgentStartNext(bServerInit);
+				}
+			});
+		} else {
+			xdmAgentStartNext(bServerInit);
+		}
+	}
+
+	private void xdmAgentStartNext(boolean bServerInit) {
+		if (bServerInit) {
 			XNOTIAdapter.xnotiPushAdpClearSessionStatus(0);
+		}
+		XDBNotiInfo notiInfo = m_PendingNoti;
+		m_PendingNoti = null;
+		if (notiInfo != null) {
+			XDMMsg.xdmSendMessage(52, notiInfo, null);
 		}
 		XNOTIAdapter.xnotiPushDataHandling();
 		if (m_bConnectPending) {

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import com.fenneren.dm.XDMService;
 import com.fenneren.dm.agent.XDMTask;
 import com.fenneren.dm.db.file.XDBLawmo;
+import com.fenneren.dm.eng.core.XDMMsg;
 import com.fenneren.dm.host.DMServer;
 import com.fenneren.dm.host.DSMContentProvider;
 import com.fenneren.dm.host.PushBuilder;
@@ -65,17 +66,25 @@ public class XNOTIPushSessionTest {
 		server.queueReplace(OSP + "/Ext/LockMyPhone/Messages", "Q2FsbCBtZQ=="); // "Call me"
 		server.queueExec(OSP + "/Operations/FullyLock", "c-lock");
 		push(0x1A2B);
+		push(0x1A2C);
 		idle();
 		List<String> lines = server.received();
 		assertEquals("  Alert 1200", lines.get(find(lines, ": session 1A2B msg 1 ") + 2));
+		assertTrue(find(lines, ": session 1A2B msg 1 ") < find(lines, ": session 1A2C msg 1 "));
 		assertEquals("1234", broadcast("android.intent.action.dsm.DM_LOCK_MY_PHONE").getStringExtra("password"));
+	}
 
-		push(0x1A2C);
-		push(0x1A2D);
+	@Test
+	public void pushThatComesWhileAClientSessionRunsHasItsSessionAfterIt() {
+		start(true);
+		server.queueGet("./DevInfo/DmV"); // the client session takes a second package
+		shadowOf(XDMTask.g_hDmTask.getLooper()).pause();
+		XDMMsg.xdmSendMessage(11, null, null);
+		push(0x1A2E);
+		shadowOf(Looper.getMainLooper()).idle(); // message 52 waits behind message 11
+		shadowOf(XDMTask.g_hDmTask.getLooper()).unPause();
 		idle();
-		lines = server.received();
-		assertTrue(find(lines, ": session 1A2C msg 1 ") < find(lines, ": session 1A2D msg 1 "));
-		assertTrue(find(lines, ": session 1A2C msg 1 ") > 0);
+		assertTrue(find(server.received(), ": session 1A2E msg 1 ") > 0);
 	}
 
 	@Test
