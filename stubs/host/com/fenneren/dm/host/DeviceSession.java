@@ -109,8 +109,8 @@ public class DeviceSession {
 		USAGE.put("sent", "sent                       the broadcasts the app has sent");
 		USAGE.put("toast", "toast                      the toasts the app has shown");
 		USAGE.put("screen", "screen                     the dialog or activity on top with its texts");
-		USAGE.put("press", "press BUTTON               press a button or menu item (its text, or positive|negative|neutral)");
-		USAGE.put("type", "type [#N] TEXT             type into the (N-th) text field");
+		USAGE.put("press", "press BUTTON               press a button, menu item or preference (its text, or positive|negative|neutral)");
+		USAGE.put("type", "type [#N] TEXT             type into the (N-th) text field (no TEXT: empty it)");
 		USAGE.put("pick", "pick [#N] ITEM..           pick list items (0-based) or a spinner entry");
 		USAGE.put("cancel", "cancel                     cancel the dialog (back on an activity)");
 		USAGE.put("png", "png FILE                   save a PNG of the window on top");
@@ -238,7 +238,7 @@ public class DeviceSession {
 			screen();
 			break;
 		case "press":
-			press(String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
+			press(String.join(" ", Arrays.copyOfRange(a, 1, a.length)).replaceAll("^\"(.*)\"$", "$1"));
 			break;
 		case "type":
 			type(a);
@@ -520,7 +520,10 @@ public class DeviceSession {
 			}
 			sc.withIntent(intent).startCommand(0, ++startId);
 		}
-		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+		List<Intent> started = new ArrayList<>();
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) started.add(0, intent); // Robolectric hands out the newest first
+		for (Intent next : started) {
+			intent = next;
 			changed = true;
 			String name = intent.getComponent().getClassName();
 			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
@@ -665,7 +668,7 @@ public class DeviceSession {
 	}
 
 	private <T extends View> T nth(Class<T> type, String[] a) {
-		int n = a.length > 2 && a[1].startsWith("#") ? Integer.parseInt(a[1].substring(1)) : 1;
+		int n = a.length > 1 && a[1].matches("#\\d+") ? Integer.parseInt(a[1].substring(1)) : 1;
 		List<View> views = new ArrayList<>();
 		views(top(), views);
 		for (View v : views) if (type.isInstance(v) && --n == 0) return type.cast(v);
@@ -689,6 +692,13 @@ public class DeviceSession {
 				v.performClick();
 				return;
 			}
+			for (int i = 0; v instanceof ListView && i < ((ListView) v).getCount(); i++) { // a preference by its title
+				Object item = ((ListView) v).getItemAtPosition(i);
+				if (item instanceof android.preference.Preference && String.valueOf(((android.preference.Preference) item).getTitle()).equalsIgnoreCase(label)) {
+					((ListView) v).performItemClick(((ListView) v).getChildAt(i - ((ListView) v).getFirstVisiblePosition()), i, ((ListView) v).getItemIdAtPosition(i));
+					return;
+				}
+			}
 		}
 		Menu menu = d == null ? menu() : null;
 		for (int i = 0; menu != null && i < menu.size(); i++) {
@@ -702,7 +712,7 @@ public class DeviceSession {
 
 	private void type(String[] a) {
 		EditText edit = nth(EditText.class, a);
-		int from = a.length > 2 && a[1].startsWith("#") ? 2 : 1;
+		int from = a.length > 1 && a[1].matches("#\\d+") ? 2 : 1; // "type #N" alone empties field N
 		edit.setText(String.join(" ", Arrays.copyOfRange(a, from, a.length)));
 	}
 

@@ -23,7 +23,6 @@ import com.fenneren.dm.eng.core.XDMUicOption;
 import com.fenneren.dm.eng.core.XDMUicResult;
 import com.fenneren.dm.noti.XNOTIAdapter;
 import com.fenneren.dm.ui.XUIAdapter;
-import com.fenneren.dm.ui.XUIDialogActivity;
 import com.fenneren.dm.agent.lawmo.XLAWMOAgent;
 import com.fenneren.dm.db.file.XDB;
 import com.fenneren.dm.db.file.XDBAMTInfo;
@@ -710,7 +709,8 @@ public class XDMAgent implements XLAWMOInterface {
 	/**
 	 * A server UI alert (1100 display, 1101 confirm, 1102 input, 1103 single choice, 1104 multiple
 	 * choice): first item the options (MINDT, MAXDT, DR, MAXLEN, IT, ET), second the text, then
-	 * the menu. It becomes XUIDialogActivity.g_UicOption and the UI event 104.
+	 * the menu. It goes with the UI event 104, whose UI task sets it as XUIDialogActivity.g_UicOption
+	 * on the main thread (after the previous dialog cleared its own).
 	 */
 	private void xdmAgentUicRequest(XDMSyncML.Cmd cmd) {
 		XDMUicOption option = new XDMUicOption();
@@ -755,8 +755,7 @@ public class XDMAgent implements XLAWMOInterface {
 		}
 		XDMDebug.XDM_DEBUG("UIC request type " + option.UICType + " : " + option.text.text);
 		m_UicAlert = cmd;
-		XUIDialogActivity.g_UicOption = option;
-		XDMEvent.XDMSetEvent(null, 104);
+		XDMEvent.XDMSetEvent(option, 104);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenneren.dm.XDMService;
+import com.fenneren.dm.ui.XUIDialogActivity;
 
 public class XDMUITask {
 	/* Handler of the UI task's queue; XDMEvent posts to it. Null until a task exists. */
@@ -24,7 +25,8 @@ public class XDMUITask {
 	}
 
 	/**
-	 * 103 connecting, 104 server question (XUIDialogActivity.g_UicOption is set before), 105 DM
+	 * 103 connecting, 104 server question (its option, pParam, becomes XUIDialogActivity.g_UicOption
+	 * here on the main thread, after the previous dialog has set it to null), 105 DM
 	 * not initialised, 111 connect failed and 171 no update go to the service's dialog handler.
 	 * 146 (DM init done with nothing to resume) needs no screen.
 	 */
@@ -39,6 +41,9 @@ public class XDMUITask {
 			if (XDMService.g_hDmHandler == null) {
 				XDMDebug.XDM_DEBUG_EXCEPTION("g_hDmHandler is null");
 				break;
+			}
+			if (nEvent == 104) {
+				XUIDialogActivity.g_UicOption = pParam;
 			}
 			XDMService.g_hDmHandler.sendMessage(XDMService.g_hDmHandler.obtainMessage(nEvent, pParam));
 			break;

@@ -31,6 +31,8 @@ public class XNOTIAdapter implements XNOTIInterface, XEventInterface {
 
 	private static final LinkedList<byte[]> g_PushQueue = new LinkedList<byte[]>();
 	private static boolean g_bNotiProcessing = false;
+	/* the accepted push that found no network, run by xnotiPushAdpResumeNotiAction */
+	private static XDBNotiInfo g_ResumeNoti = null;
 
 	public static void xnotiAddPushDataQueue(int nType, byte[] pData) {
 		XDMDebug.XDM_DEBUG("push type " + nType);
@@ -76,20 +78,21 @@ public class XNOTIAdapter implements XNOTIInterface, XEventInterface {
 	}
 
 	/**
-	 * Ends the push of the finished (or replaced) session: the stored notification, session id and
-	 * noti event are cleared, the session save state set to nStatus and the processing flag
-	 * dropped.
+	 * Ends the push of the finished (or replaced) session: its stored notification (by the stored
+	 * session id), session id and noti event are cleared, the session save state set to nStatus
+	 * and the processing flag dropped.
 	 */
 	public static void xnotiPushAdpClearSessionStatus(int nStatus) {
-		XDBNotiInfo notiInfo = XDBNoti.xdbNotiGetInfo();
-		if (notiInfo != null && !"".equals(notiInfo.m_szSessionId)) {
-			XDBNoti.xdbNotiDeleteSessionId(notiInfo.m_szSessionId);
+		String szSessionId = XDB.xdbGetNotiSessionID();
+		if (szSessionId != null && !"".equals(szSessionId)) {
+			XDBNoti.xdbNotiDeleteSessionId(szSessionId);
 		}
 		XDB.xdbSetNotiSessionID("");
 		XDB.xdbSetNotiEvent(0);
 		XDB.xdbSetSessionSaveStatus(nStatus, 0, 0);
 		synchronized (g_PushQueue) {
 			g_bNotiProcessing = false;
+			g_ResumeNoti = null;
 		}
 	}
 
@@ -98,8 +101,12 @@ public class XNOTIAdapter implements XNOTIInterface, XEventInterface {
 	 * and the DM connect (report) kept for the same reason.
 	 */
 	public static void xnotiPushAdpResumeNotiAction(int nAction) {
-		XDBNotiInfo notiInfo = XDBNoti.xdbNotiGetInfo();
-		if (notiInfo != null && !"".equals(notiInfo.m_szSessionId)) {
+		XDBNotiInfo notiInfo;
+		synchronized (g_PushQueue) {
+			notiInfo = g_ResumeNoti;
+			g_ResumeNoti = null;
+		}
+		if (notiInfo != null) {
 			XDMDebug.XDM_DEBUG("resume push session " + notiInfo.m_szSessionId);
 			XDMMsg.xdmSendMessage(XEVENT_NOTI_EXECUTE, notiInfo, null);
 		}
@@ -181,6 +188,9 @@ public class XNOTIAdapter implements XNOTIInterface, XEventInterface {
 
 		if (XDMInitAdapter.xdmInitAdpGetNetStatus() == -1) {
 			XDMDebug.XDM_DEBUG("no network, push session waits for it");
+			synchronized (g_PushQueue) {
+				g_ResumeNoti = notiInfo;
+			}
 			XDMService.g_nResumeStatus = 1;
 			return;
 		}

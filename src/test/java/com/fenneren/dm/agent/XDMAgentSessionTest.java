@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 import android.util.Base64;
 import android.widget.EditText;
@@ -207,11 +209,26 @@ public class XDMAgentSessionTest {
 	}
 
 	@Test
-	public void inputAnswersTheTypedText() throws Exception {
-		AlertDialog dialog = question(1102, "MAXLEN=10&DR=abc", "Your name");
+	public void inputAnswersTheTypedTextAndTheAlertRightAfterItOpens() throws Exception {
+		server.queueAlert(1102, "MAXLEN=10&DR=abc", "Your name");
+		AlertDialog dialog = question(1101, "", "Sure?"); // the first one, 1102, is shown
+		final Handler dm = XDMTask.g_hDmTask; // the DM task takes 102 before the dialog's own code goes on
+		XDMTask.g_hDmTask = new Handler(dm.getLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				boolean bSent = dm.sendMessageAtTime(msg, uptimeMillis);
+				if (msg.what == 102)
+					shadowOf(dm.getLooper()).idle();
+				return bSent;
+			}
+		};
 		((EditText) dialog.findViewById(R.id.wssdmUicInput_edit)).setText("Kim");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		Robolectric.buildActivity(XUIDialogActivity.class, new Intent(started().get(0))).setup();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("200 items=Kim", answer());
+		assertEquals(2, server.received().stream().filter(l -> l.contains("cmd=Alert data=200")).count());
 	}
 
 	@Test

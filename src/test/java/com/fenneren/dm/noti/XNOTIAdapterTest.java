@@ -15,6 +15,7 @@ import android.os.Message;
 import com.fenneren.dm.XDMService;
 import com.fenneren.dm.agent.XDMTask;
 import com.fenneren.dm.db.file.XDB;
+import com.fenneren.dm.db.file.XDBNoti;
 import com.fenneren.dm.db.file.XDBNotiInfo;
 import com.fenneren.dm.host.PushBuilder;
 
@@ -104,7 +105,10 @@ public class XNOTIAdapterTest {
 	}
 
 	@Test
-	public void pushWithoutNetworkStartsOnResume() {
+	public void pushWithoutNetworkStartsOnResumeAndItsEndRemovesOnlyItsRow() {
+		XDBNotiInfo stale = new XDBNotiInfo(); // left by a session cut off earlier
+		stale.m_szSessionId = "5";
+		XDBNoti.xdbNotiInsertInfo(stale);
 		wifi(false);
 		XNOTIAdapter.xnotiAddPushDataQueue(2, PushBuilder.build(ID, PWD, NONCE, 0xFF, PushBuilder.UI_BACKGROUND));
 		assertEquals(List.of(), handle());
@@ -115,5 +119,6 @@ public class XNOTIAdapterTest {
 		assertEquals(List.of("FF"), handle());
 		XNOTIAdapter.xnotiPushAdpClearSessionStatus(0);
 		assertFalse(XNOTIAdapter.xnotiGetNotiProcessing());
+		assertEquals("5", XDBNoti.xdbNotiGetInfo().m_szSessionId);
 	}
 }
