@@ -1,5 +1,10 @@
 package com.fenneren.dm;
 
+import static com.fenneren.dm.XDMTestDevice.dsmServer;
+import static com.fenneren.dm.XDMTestDevice.idle;
+import static com.fenneren.dm.XDMTestDevice.setWifi;
+import static com.fenneren.dm.XDMTestDevice.startService;
+import static com.fenneren.dm.XDMTestDevice.wifiComesUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.fenneren.dm.agent.XDMAgent;
 import com.fenneren.dm.agent.XDMTask;
@@ -22,16 +22,12 @@ import com.fenneren.dm.db.file.XDB;
 import com.fenneren.dm.db.file.XDBLawmo;
 import com.fenneren.dm.eng.core.XDMEvent;
 import com.fenneren.dm.eng.core.XDMOmLib;
-import com.fenneren.dm.host.DSMContentProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,13 +43,8 @@ public class XDMStartupTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		// statics of the engine outlive a test in the same class loader
-		XDMTask.g_IsSyncTaskInit = false;
-		XDMTask.g_IsDMInitialized = false;
+		XDMTestDevice.reset();
 		XDMTask.xdmAgentSetNotiResumeCase(0);
-		XDMService.g_bIsInitializing = false;
-		// the device id (Wi-Fi-only model: serial number), else the code waits 10 s for one
-		ShadowSystemProperties.override("ro.serialno", "R58M12345");
 		setWifi(false);
 	}
 
@@ -71,11 +62,7 @@ public class XDMStartupTest {
 
 	@Test
 	public void serviceStartBuildsTreeAndWifiInitialisesDmWithProviderUrl() {
-		DSMContentProvider.register();
-		ContentValues row = new ContentValues();
-		row.put("Key", "DMServer");
-		row.put("Value", "http://127.0.0.1:8080/dm");
-		app.getContentResolver().insert(DSMContentProvider.URI, row);
+		dsmServer("http://127.0.0.1:8080/dm");
 
 		startService();
 		assertTrue(XDMTask.g_IsSyncTaskInit);
@@ -83,9 +70,7 @@ public class XDMStartupTest {
 		assertEquals(String.valueOf(XDBLawmo.xdbLawmoGetState()), XDMOmLib.xdmOmRead(XDMAgent.xdmAgentGetOM(), OSP + "/State"));
 		assertFalse(XDMTask.g_IsDMInitialized);
 
-		setWifi(true);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
+		wifiComesUp();
 
 		assertTrue(XDMTask.g_IsDMInitialized);
 		assertEquals("http://127.0.0.1:8080/dm", XDB.xdbGetServerUrl());
@@ -127,7 +112,7 @@ public class XDMStartupTest {
 		idle();
 		assertEquals(10, XDBLawmo.xdbLawmoGetState());
 
-		initDm();
+		wifiComesUp();
 		assertEquals(30, XDBLawmo.xdbLawmoGetState());
 		assertEquals(0, XDMTask.xdmAgentGetNotiResumeCase());
 
@@ -146,7 +131,7 @@ public class XDMStartupTest {
 		idle();
 		assertTrue(XDBLawmo.xdbLawmoGetRegistration());
 
-		initDm();
+		wifiComesUp();
 		assertFalse(XDBLawmo.xdbLawmoGetRegistration());
 
 		app.sendBroadcast(new Intent("android.intent.action.REGISTRATION_COMPLETED"));
@@ -160,7 +145,7 @@ public class XDMStartupTest {
 
 		app.sendBroadcast(new Intent("android.intent.action.dsm.UPDATE_URL").putExtra("DMServer", "http://127.0.0.1:9000/dm"));
 		idle();
-		initDm();
+		wifiComesUp();
 		assertEquals("http://127.0.0.1:9000/dm", XDB.xdbGetServerUrl());
 
 		app.sendBroadcast(new Intent("android.intent.action.dsm.UPDATE_URL").putExtra("DMServer", "https://127.0.0.1/x/dm"));
@@ -179,31 +164,5 @@ public class XDMStartupTest {
 		idle();
 
 		assertEquals(app.getString(R.string.WSS_STR_DM_Not_Init), ShadowToast.getTextOfLatestToast());
-	}
-
-	private void startService() {
-		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
-		idle();
-	}
-
-	private void initDm() {
-		setWifi(true);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
-	}
-
-	/** Runs the main thread's and the DM task's queues until both are empty. */
-	private void idle() {
-		for (int i = 0; i < 3; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
-		}
-	}
-
-	private void setWifi(boolean bConnected) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(bConnected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, bConnected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 	}
 }

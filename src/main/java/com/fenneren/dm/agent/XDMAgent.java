@@ -2,7 +2,7 @@
  * DM agent. Tree part: the OM tree that the DM task builds at start-up (xdmAgentInitTree) from the
  * device information, the stored profiles, the LAWMO builders of XLAWMOAgent and the stored AMT
  * record, and the helpers that set a node's value and ACL. Sync mode (non-zero while a SyncML
- * session uses the network) and the transport retry count are shared statics. The session part
+ * session uses the network) is a shared static. The session part
  * (m_HttpDMAdapter and the session methods) comes with the session.
  */
 package com.fenneren.dm.agent;
@@ -45,7 +45,6 @@ public class XDMAgent implements XLAWMOInterface {
 	private static volatile XDMOmTree g_OmTree = null;
 
 	private static volatile int m_nSyncMode = 0;
-	private static volatile int m_nRetryCount = 0;
 
 	public static XDMOmTree xdmAgentGetOM() {
 		return g_OmTree;
@@ -87,8 +86,10 @@ public class XDMAgent implements XLAWMOInterface {
 		m_nSyncMode = nMode;
 	}
 
+	/**
+	 * The HTTP exchange does not retry, so there is no retry count to reset.
+	 */
 	public static void xdmAgentTpSetRetryCount(int nCount) {
-		m_nRetryCount = nCount;
 	}
 
 	/**

@@ -96,12 +96,7 @@ public class XTPAdapter implements XTPInterface {
 		}
 		try {
 			if (m_NetProfile != null) {
-				netInfo.szAccountName = m_NetProfile.szAccountName;
-				netInfo.napAddr.m_szApn = m_NetProfile.napAddr.m_szApn;
-				netInfo.napAddr.m_szPrimaryProxyAddr = m_NetProfile.napAddr.m_szPrimaryProxyAddr;
-				netInfo.napAddr.nPrimary_proxy_port = m_NetProfile.napAddr.nPrimary_proxy_port;
-				netInfo.authInfo.szId = m_NetProfile.authInfo.szId;
-				netInfo.authInfo.szPasswd = m_NetProfile.authInfo.szPasswd;
+				xtpAdpCopyProfile(m_NetProfile, netInfo);
 			} else {
 				XDBInfoConRef conRef = XDB.xdbGetConRef();
 				if (conRef != null) {
@@ -124,14 +119,18 @@ public class XTPAdapter implements XTPInterface {
 			return;
 		}
 		XDMAppProtoNetInfo profile = new XDMAppProtoNetInfo(null);
-		profile.szAccountName = netInfo.szAccountName;
-		profile.napAddr.m_szApn = netInfo.napAddr.m_szApn;
-		profile.napAddr.m_szPrimaryProxyAddr = netInfo.napAddr.m_szPrimaryProxyAddr;
-		profile.napAddr.nPrimary_proxy_port = netInfo.napAddr.nPrimary_proxy_port;
-		profile.authInfo.szId = netInfo.authInfo.szId;
-		profile.authInfo.szPasswd = netInfo.authInfo.szPasswd;
+		xtpAdpCopyProfile(netInfo, profile);
 		m_NetProfile = profile;
 		XDMDebug.XDM_DEBUG_PRIVATE("Net profile saved : " + profile.napAddr.m_szApn);
+	}
+
+	private static void xtpAdpCopyProfile(XDMAppProtoNetInfo from, XDMAppProtoNetInfo to) {
+		to.szAccountName = from.szAccountName;
+		to.napAddr.m_szApn = from.napAddr.m_szApn;
+		to.napAddr.m_szPrimaryProxyAddr = from.napAddr.m_szPrimaryProxyAddr;
+		to.napAddr.nPrimary_proxy_port = from.napAddr.nPrimary_proxy_port;
+		to.authInfo.szId = from.authInfo.szId;
+		to.authInfo.szPasswd = from.authInfo.szPasswd;
 	}
 
 	/**

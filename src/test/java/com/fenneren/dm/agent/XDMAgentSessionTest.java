@@ -1,21 +1,21 @@
 package com.fenneren.dm.agent;
 
+import static com.fenneren.dm.XDMTestDevice.broadcast;
+import static com.fenneren.dm.XDMTestDevice.idle;
+import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
+import static com.fenneren.dm.XDMTestDevice.setWifi;
+import static com.fenneren.dm.XDMTestDevice.startService;
+import static com.fenneren.dm.XDMTestDevice.wifiComesUp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.provider.Settings;
 import android.util.Base64;
 import android.widget.EditText;
 
@@ -30,7 +30,6 @@ import com.fenneren.dm.db.file.XDBLawmo;
 import com.fenneren.dm.eng.core.XDMAuth;
 import com.fenneren.dm.eng.core.XDMMsg;
 import com.fenneren.dm.host.DMServer;
-import com.fenneren.dm.host.DSMContentProvider;
 import com.fenneren.dm.ui.XUIAdapter;
 import com.fenneren.dm.ui.XUIDialogActivity;
 
@@ -42,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The DM session (issue 6) through the service, the DM task and XDMAgent against the DM server
@@ -60,16 +57,9 @@ public class XDMAgentSessionTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		XDMTask.g_IsSyncTaskInit = false;
-		XDMTask.g_IsDMInitialized = false;
-		XDMService.g_bIsInitializing = false;
-		XDMService.g_nResumeStatus = 0;
-		ShadowSystemProperties.override("ro.serialno", "R58M12345");
-		DSMContentProvider.register();
-		Settings.System.putInt(app.getContentResolver(), "remote_control", 1);
+		resetRemoteDevice();
 		setWifi(true);
-		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
-		idle();
+		startService();
 		server = new DMServer().start();
 		XDB.xdbChangeLawmoServerInfo(server.url());
 	}
@@ -160,9 +150,7 @@ public class XDMAgentSessionTest {
 		assertEquals(0, server.packageCount());
 		assertEquals(1, XDMService.g_nResumeStatus);
 
-		setWifi(true);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
+		wifiComesUp();
 		assertEquals(1, server.packageCount());
 		assertEquals(0, XDMService.g_nResumeStatus);
 	}
@@ -233,18 +221,12 @@ public class XDMAgentSessionTest {
 
 	@Test
 	public void singleChoiceAnswersTheChosenItem() throws Exception {
-		AlertDialog dialog = question(1103, "DR=1", "Pick one", "red", "green", "blue");
-		shadowOf(dialog).clickOnItem(1);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals("200 items=2", answer());
+		assertEquals("200 items=2", choose(1103, "DR=1", "Pick one", 1));
 	}
 
 	@Test
 	public void multipleChoiceAnswersTheChosenItems() throws Exception {
-		AlertDialog dialog = question(1104, "DR=10", "Pick some", "red", "green", "blue");
-		shadowOf(dialog).clickOnItem(2);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals("200 items=1,3", answer());
+		assertEquals("200 items=1,3", choose(1104, "DR=10", "Pick some", 2));
 	}
 
 	@Test
@@ -302,6 +284,14 @@ public class XDMAgentSessionTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	/** Opens the choice question, clicks the item, then OK; the app's answer. */
+	private String choose(int type, String options, String text, int item) {
+		AlertDialog dialog = question(type, options, text, "red", "green", "blue");
+		shadowOf(dialog).clickOnItem(item);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return answer();
+	}
+
 	/** The Status (data and items) the app gave the server's Alert, after the session went on. */
 	private String answer() {
 		idle();
@@ -335,33 +325,7 @@ public class XDMAgentSessionTest {
 		return false;
 	}
 
-	private Intent broadcast(String action) {
-		Intent found = null;
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(i.getAction()))
-				found = i;
-		}
-		assertNotNull(action, found);
-		return found;
-	}
-
 	private static String b64(String text) throws Exception {
 		return Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
-	}
-
-	/** Runs the main thread's and the DM task's queues until the session and what follows it are done. */
-	private void idle() {
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
-			if (i >= 5 && XDMAgent.xdmAgentGetSyncMode() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
-				break;
-		}
-	}
-
-	private void setWifi(boolean bConnected) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
-				bConnected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 	}
 }

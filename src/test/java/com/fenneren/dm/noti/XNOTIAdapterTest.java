@@ -1,13 +1,11 @@
 package com.fenneren.dm.noti;
 
+import static com.fenneren.dm.XDMTestDevice.setWifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -28,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /* Parse and digest rules of a push, its queue and its wait for the network (no DM task: message 52 is caught). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +40,7 @@ public class XNOTIAdapterTest {
 		Robolectric.buildService(XDMService.class); // attaches the service's context, not created
 		XDB.xdbInit();
 		XDB.xdbDMffs_Init();
-		wifi(true);
+		setWifi(true);
 		XDMTask.g_hDmTask = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -59,12 +55,6 @@ public class XNOTIAdapterTest {
 	public void tearDown() {
 		XDMTask.g_hDmTask = null;
 		XDMService.g_nResumeStatus = 0;
-	}
-
-	private void wifi(boolean up) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
-				up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 	}
 
 	private List<String> handle() {
@@ -109,12 +99,12 @@ public class XNOTIAdapterTest {
 		XDBNotiInfo stale = new XDBNotiInfo(); // left by a session cut off earlier
 		stale.m_szSessionId = "5";
 		XDBNoti.xdbNotiInsertInfo(stale);
-		wifi(false);
+		setWifi(false);
 		XNOTIAdapter.xnotiAddPushDataQueue(2, PushBuilder.build(ID, PWD, NONCE, 0xFF, PushBuilder.UI_BACKGROUND));
 		assertEquals(List.of(), handle());
 		assertEquals(1, XDMService.g_nResumeStatus);
 
-		wifi(true);
+		setWifi(true);
 		XNOTIAdapter.xnotiPushAdpResumeNotiAction(0);
 		assertEquals(List.of("FF"), handle());
 		XNOTIAdapter.xnotiPushAdpClearSessionStatus(0);

@@ -1,23 +1,23 @@
 package com.fenneren.dm.noti;
 
+import static com.fenneren.dm.XDMTestDevice.broadcast;
+import static com.fenneren.dm.XDMTestDevice.idle;
+import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
+import static com.fenneren.dm.XDMTestDevice.setWifi;
+import static com.fenneren.dm.XDMTestDevice.startService;
+import static com.fenneren.dm.XDMTestDevice.wifiComesUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.fenneren.dm.XDMService;
 import com.fenneren.dm.agent.XDMTask;
 import com.fenneren.dm.db.file.XDBLawmo;
 import com.fenneren.dm.eng.core.XDMMsg;
 import com.fenneren.dm.host.DMServer;
-import com.fenneren.dm.host.DSMContentProvider;
 import com.fenneren.dm.host.PushBuilder;
 
 import java.util.List;
@@ -26,11 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 /* J3 and J15: the IP push broadcast opens the server-initiated session with the DM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +40,7 @@ public class XNOTIPushSessionTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		XDMTask.g_IsSyncTaskInit = false;
-		XDMTask.g_IsDMInitialized = false;
-		XDMService.g_bIsInitializing = false;
-		XDMService.g_nResumeStatus = 0;
-		ShadowSystemProperties.override("ro.serialno", "R58M12345");
-		DSMContentProvider.register();
-		Settings.System.putInt(app.getContentResolver(), "remote_control", 1);
+		resetRemoteDevice();
 		server = new DMServer().start();
 		XDBLawmo.xdbLawmoSetDSMOperationResult("DMServer", server.url()); // profile 0's URL at DM init
 	}
@@ -95,9 +86,7 @@ public class XNOTIPushSessionTest {
 		idle();
 		assertEquals(0, server.packageCount());
 
-		setWifi(true);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
+		wifiComesUp();
 		assertTrue(find(server.received(), ": session 42 msg 1 ") >= 0);
 	}
 
@@ -108,17 +97,14 @@ public class XNOTIPushSessionTest {
 		idle();
 		assertEquals(0, server.packageCount());
 
-		setWifi(true);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
+		wifiComesUp();
 		assertTrue(XDMTask.g_IsDMInitialized);
 		assertTrue(find(server.received(), ": session 43 msg 1 ") >= 0);
 	}
 
 	private void start(boolean bWifi) {
 		setWifi(bWifi);
-		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
-		idle();
+		startService();
 		XNOTIAdapter.xnotiPushAdpClearSessionStatus(0);
 	}
 
@@ -134,28 +120,5 @@ public class XNOTIPushSessionTest {
 				return i;
 		}
 		return -1;
-	}
-
-	private Intent broadcast(String action) {
-		Intent found = null;
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(i.getAction()))
-				found = i;
-		}
-		return found;
-	}
-
-	/* Runs the main thread's and the DM task's queues until the sessions and what follows them are done. */
-	private void idle() {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
-		}
-	}
-
-	private void setWifi(boolean bConnected) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
-				bConnected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 	}
 }

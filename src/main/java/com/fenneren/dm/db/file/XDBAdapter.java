@@ -10,6 +10,7 @@ import com.fenneren.dm.agent.XDMDebug;
 import com.fenneren.dm.db.sql.XDMDbSqlQuery;
 import com.fenneren.dm.interfaces.XDBInterface;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -98,15 +99,7 @@ public class XDBAdapter implements XDBInterface
 		}
 		finally
 		{
-			try
-			{
-				if (file != null)
-					file.close();
-			}
-			catch (Exception e)
-			{
-				XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
-			}
+			xdbFileClose(file);
 		}
 		return bRet;
 	}
@@ -131,17 +124,22 @@ public class XDBAdapter implements XDBInterface
 		}
 		finally
 		{
-			try
-			{
-				if (file != null)
-					file.close();
-			}
-			catch (Exception e)
-			{
-				XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
-			}
+			xdbFileClose(file);
 		}
 		return bRet;
+	}
+
+	private static void xdbFileClose(Closeable file)
+	{
+		try
+		{
+			if (file != null)
+				file.close();
+		}
+		catch (Exception e)
+		{
+			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
+		}
 	}
 
 	/**

@@ -140,13 +140,6 @@ public class XNOTIDbSqlQuery implements XNOTIDbSql {
 	}
 
 	/**
-	 * Reports whether a row with RowId exists; any error is logged and yields false.
-	 */
-	public static boolean xnotiDbSqlExistsRow(long RowId) {
-		return xnotiDbSqlFetchRow(RowId, new XDBNotiInfo()) != null;
-	}
-
-	/**
 	 * Deletes the row with RowId; returns the number of rows removed, -1 on error.
 	 */
 	public static int xnotiDbSqlDeleteRow(long RowId) {

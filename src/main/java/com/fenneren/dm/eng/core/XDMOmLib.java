@@ -1,8 +1,8 @@
 /*
  * Node access of the OM tree by path ("./A/B", "A/B" and a trailing "/" mean the same node):
  * get a node, write and read its value, set its ACL, scope and format, list its children, delete
- * it with its subtree. A write creates the missing nodes on the way. Every call locks the tree,
- * so the DM task and the main thread can use it together.
+ * it with its subtree. A write creates the missing nodes on the way. Every call holds the lock of
+ * this class, so the DM task and the main thread can use the tree together.
  */
 package com.fenneren.dm.eng.core;
 
@@ -74,13 +74,8 @@ public class XDMOmLib {
 	 * Returns the node at szPath (name, value, format, type, acl, scope, children) or null when
 	 * there is none.
 	 */
-	public static XDMOmNode xdmOmGetNodeProp(XDMOmTree om, String szPath) {
-		if (om == null) {
-			return null;
-		}
-		synchronized (om) {
-			return xdmOmFind(om, szPath, false);
-		}
+	public static synchronized XDMOmNode xdmOmGetNodeProp(XDMOmTree om, String szPath) {
+		return xdmOmFind(om, szPath, false);
 	}
 
 	/**
@@ -89,7 +84,7 @@ public class XDMOmLib {
 	 * nSize limits the data taken (0 or less: all). Returns the length written, or -1 on failure.
 	 * nTotalSize (the size of the whole value) is not needed here.
 	 */
-	public static int xdmOmWrite(XDMOmTree om, String szPath, int nTotalSize, int nOffset, Object pData, int nSize) {
+	public static synchronized int xdmOmWrite(XDMOmTree om, String szPath, int nTotalSize, int nOffset, Object pData, int nSize) {
 		if (om == null) {
 			XDMDebug.XDM_DEBUG_EXCEPTION("OM is null");
 			return -1;
@@ -107,16 +102,14 @@ public class XDMOmLib {
 				szData = szData.substring(0, nSize);
 			}
 		}
-		synchronized (om) {
-			XDMOmNode node = xdmOmFind(om, szPath, true);
-			if (node == null) {
-				return -1;
-			}
-			if (nOffset > 0) {
-				node.value = node.value + szData;
-			} else {
-				node.value = szData;
-			}
+		XDMOmNode node = xdmOmFind(om, szPath, true);
+		if (node == null) {
+			return -1;
+		}
+		if (nOffset > 0) {
+			node.value = node.value + szData;
+		} else {
+			node.value = szData;
 		}
 		return szData.length();
 	}
@@ -124,109 +117,79 @@ public class XDMOmLib {
 	/**
 	 * Returns the value of the node at szPath, or null when there is no such node.
 	 */
-	public static String xdmOmRead(XDMOmTree om, String szPath) {
-		if (om == null) {
-			return null;
-		}
-		synchronized (om) {
-			XDMOmNode node = xdmOmFind(om, szPath, false);
-			return (node == null) ? null : node.value;
-		}
+	public static synchronized String xdmOmRead(XDMOmTree om, String szPath) {
+		XDMOmNode node = xdmOmFind(om, szPath, false);
+		return (node == null) ? null : node.value;
 	}
 
 	/**
 	 * Sets the ACL bits and the scope of the node at szPath. Returns false when there is none.
 	 */
-	public static boolean xdmOmSetAcl(XDMOmTree om, String szPath, int nAcl, int nScope) {
-		if (om == null) {
+	public static synchronized boolean xdmOmSetAcl(XDMOmTree om, String szPath, int nAcl, int nScope) {
+		XDMOmNode node = xdmOmFind(om, szPath, false);
+		if (node == null) {
 			return false;
 		}
-		synchronized (om) {
-			XDMOmNode node = xdmOmFind(om, szPath, false);
-			if (node == null) {
-				return false;
-			}
-			node.acl = nAcl;
-			node.scope = nScope;
-			return true;
-		}
+		node.acl = nAcl;
+		node.scope = nScope;
+		return true;
 	}
 
 	/**
 	 * Sets the format ("chr", "int", "bool", "b64", "node" ...) and the MIME type (null keeps it)
 	 * of the node at szPath. Returns false when there is none.
 	 */
-	public static boolean xdmOmSetFormat(XDMOmTree om, String szPath, String szFormat, String szType) {
-		if (om == null) {
+	public static synchronized boolean xdmOmSetFormat(XDMOmTree om, String szPath, String szFormat, String szType) {
+		XDMOmNode node = xdmOmFind(om, szPath, false);
+		if (node == null) {
 			return false;
 		}
-		synchronized (om) {
-			XDMOmNode node = xdmOmFind(om, szPath, false);
-			if (node == null) {
-				return false;
-			}
-			node.format = szFormat;
-			if (szType != null) {
-				node.type = szType;
-			}
-			return true;
+		node.format = szFormat;
+		if (szType != null) {
+			node.type = szType;
 		}
+		return true;
 	}
 
 	/**
 	 * True when the ACL of the node at szPath has the bit nAclBit. A node with no ACL bits takes
 	 * its parent's ACL (OMA DM inheritance). False when there is no such node.
 	 */
-	public static boolean xdmOmCheckAcl(XDMOmTree om, String szPath, int nAclBit) {
-		if (om == null) {
-			return false;
+	public static synchronized boolean xdmOmCheckAcl(XDMOmTree om, String szPath, int nAclBit) {
+		XDMOmNode node = xdmOmFind(om, szPath, false);
+		while (node != null && node.acl == XDM_OMACL_NONE) {
+			node = node.parent;
 		}
-		synchronized (om) {
-			XDMOmNode node = xdmOmFind(om, szPath, false);
-			while (node != null && node.acl == XDM_OMACL_NONE) {
-				node = node.parent;
-			}
-			return node != null && (node.acl & nAclBit) != 0;
-		}
+		return node != null && (node.acl & nAclBit) != 0;
 	}
 
 	/**
 	 * Names of the children of the node at szPath, in the order they were made; null when there
 	 * is no such node.
 	 */
-	public static ArrayList<String> xdmOmGetChildList(XDMOmTree om, String szPath) {
-		if (om == null) {
+	public static synchronized ArrayList<String> xdmOmGetChildList(XDMOmTree om, String szPath) {
+		XDMOmNode node = xdmOmFind(om, szPath, false);
+		if (node == null) {
 			return null;
 		}
-		synchronized (om) {
-			XDMOmNode node = xdmOmFind(om, szPath, false);
-			if (node == null) {
-				return null;
-			}
-			ArrayList<String> list = new ArrayList<String>();
-			for (XDMOmNode child : node.children) {
-				list.add(child.name);
-			}
-			return list;
+		ArrayList<String> list = new ArrayList<String>();
+		for (XDMOmNode child : node.children) {
+			list.add(child.name);
 		}
+		return list;
 	}
 
 	/**
 	 * Deletes the node at szPath with its subtree. Returns 0, or -1 when there is no such node or
 	 * it is the root.
 	 */
-	public static int xdmOmDelete(XDMOmTree om, String szPath) {
-		if (om == null) {
+	public static synchronized int xdmOmDelete(XDMOmTree om, String szPath) {
+		XDMOmNode node = xdmOmFind(om, szPath, false);
+		if (node == null || node.parent == null) {
 			return -1;
 		}
-		synchronized (om) {
-			XDMOmNode node = xdmOmFind(om, szPath, false);
-			if (node == null || node.parent == null) {
-				return -1;
-			}
-			node.parent.children.remove(node);
-			node.parent = null;
-			return 0;
-		}
+		node.parent.children.remove(node);
+		node.parent = null;
+		return 0;
 	}
 }

@@ -84,9 +84,15 @@ public class XDMSyncML {
 			return null;
 		}
 
-		String childText(String szName) {
-			XDMNode n = child(szName);
-			return (n == null) ? "" : n.text.toString().trim();
+		/** Trimmed text of the element at the path of child names; "" when one is missing. */
+		String childText(String... szPath) {
+			XDMNode n = this;
+			for (String szName : szPath) {
+				n = n.child(szName);
+				if (n == null)
+					return "";
+			}
+			return n.text.toString().trim();
 		}
 	}
 
@@ -135,23 +141,12 @@ public class XDMSyncML {
 			sml.szSessionID = hdr.childText("SessionID");
 			sml.szMsgID = hdr.childText("MsgID");
 			sml.szRespURI = hdr.childText("RespURI");
-			XDMNode n = hdr.child("Target");
-			if (n != null)
-				sml.szTarget = n.childText("LocURI");
-			n = hdr.child("Source");
-			if (n != null) {
-				sml.szSource = n.childText("LocURI");
-				sml.szSourceName = n.childText("LocName");
-			}
-			n = hdr.child("Cred");
-			if (n != null) {
-				sml.szCredData = n.childText("Data");
-				XDMNode meta = n.child("Meta");
-				if (meta != null) {
-					sml.szCredFormat = meta.childText("Format");
-					sml.szCredType = meta.childText("Type");
-				}
-			}
+			sml.szTarget = hdr.childText("Target", "LocURI");
+			sml.szSource = hdr.childText("Source", "LocURI");
+			sml.szSourceName = hdr.childText("Source", "LocName");
+			sml.szCredData = hdr.childText("Cred", "Data");
+			sml.szCredFormat = hdr.childText("Cred", "Meta", "Format");
+			sml.szCredType = hdr.childText("Cred", "Meta", "Type");
 		}
 		XDMNode body = root.child("SyncBody");
 		if (body != null) {
@@ -175,33 +170,19 @@ public class XDMSyncML {
 		cmd.szSourceRef = c.childText("SourceRef");
 		cmd.szData = c.childText("Data");
 		cmd.szCorrelator = c.childText("Correlator");
-		XDMNode meta = c.child("Meta");
-		if (meta != null) {
-			cmd.szFormat = meta.childText("Format");
-			cmd.szType = meta.childText("Type");
-		}
-		XDMNode chal = c.child("Chal");
-		if (chal != null && chal.child("Meta") != null) {
-			XDMNode chalMeta = chal.child("Meta");
-			cmd.szChalType = chalMeta.childText("Type");
-			cmd.szChalFormat = chalMeta.childText("Format");
-			cmd.szChalNextNonce = chalMeta.childText("NextNonce");
-		}
+		cmd.szFormat = c.childText("Meta", "Format");
+		cmd.szType = c.childText("Meta", "Type");
+		cmd.szChalType = c.childText("Chal", "Meta", "Type");
+		cmd.szChalFormat = c.childText("Chal", "Meta", "Format");
+		cmd.szChalNextNonce = c.childText("Chal", "Meta", "NextNonce");
 		for (XDMNode n : c.children) {
 			if (!"Item".equals(n.name))
 				continue;
 			Item item = new Item();
-			XDMNode loc = n.child("Target");
-			if (loc != null)
-				item.szTarget = loc.childText("LocURI");
-			loc = n.child("Source");
-			if (loc != null)
-				item.szSource = loc.childText("LocURI");
-			XDMNode itemMeta = n.child("Meta");
-			if (itemMeta != null) {
-				item.szFormat = itemMeta.childText("Format");
-				item.szType = itemMeta.childText("Type");
-			}
+			item.szTarget = n.childText("Target", "LocURI");
+			item.szSource = n.childText("Source", "LocURI");
+			item.szFormat = n.childText("Meta", "Format");
+			item.szType = n.childText("Meta", "Type");
 			// Inline data keeps its spaces; only the Data of a node is meant, not a nested element.
 			XDMNode data = n.child("Data");
 			if (data != null)
@@ -247,12 +228,7 @@ public class XDMSyncML {
 				xdmSyncMLTag(sb, "CmdRef", cmd.szCmdRef);
 				xdmSyncMLTag(sb, "Cmd", cmd.szCmd);
 			}
-			if (cmd.szFormat.length() > 0 || cmd.szType.length() > 0) {
-				sb.append("<Meta>");
-				xdmSyncMLMetaTag(sb, "Format", cmd.szFormat);
-				xdmSyncMLMetaTag(sb, "Type", cmd.szType);
-				sb.append("</Meta>");
-			}
+			xdmSyncMLMeta(sb, cmd.szFormat, cmd.szType);
 			xdmSyncMLTag(sb, "TargetRef", cmd.szTargetRef);
 			xdmSyncMLTag(sb, "SourceRef", cmd.szSourceRef);
 			if (cmd.szChalNextNonce.length() > 0 || cmd.szChalType.length() > 0) {
@@ -270,12 +246,7 @@ public class XDMSyncML {
 					sb.append("<Target><LocURI>").append(xdmSyncMLEscape(item.szTarget)).append("</LocURI></Target>");
 				if (item.szSource.length() > 0)
 					sb.append("<Source><LocURI>").append(xdmSyncMLEscape(item.szSource)).append("</LocURI></Source>");
-				if (item.szFormat.length() > 0 || item.szType.length() > 0) {
-					sb.append("<Meta>");
-					xdmSyncMLMetaTag(sb, "Format", item.szFormat);
-					xdmSyncMLMetaTag(sb, "Type", item.szType);
-					sb.append("</Meta>");
-				}
+				xdmSyncMLMeta(sb, item.szFormat, item.szType);
 				xdmSyncMLTag(sb, "Data", item.szData);
 				sb.append("</Item>");
 			}
@@ -298,6 +269,16 @@ public class XDMSyncML {
 		if (szValue == null || szValue.length() == 0)
 			return;
 		sb.append('<').append(szTag).append(" xmlns=\"syncml:metinf\">").append(xdmSyncMLEscape(szValue)).append("</").append(szTag).append('>');
+	}
+
+	/** The Meta of a command or item; left out when it has neither Format nor Type. */
+	private static void xdmSyncMLMeta(StringBuilder sb, String szFormat, String szType) {
+		if (szFormat.length() == 0 && szType.length() == 0)
+			return;
+		sb.append("<Meta>");
+		xdmSyncMLMetaTag(sb, "Format", szFormat);
+		xdmSyncMLMetaTag(sb, "Type", szType);
+		sb.append("</Meta>");
 	}
 
 	private static String xdmSyncMLEscape(String szValue) {

@@ -1,5 +1,9 @@
 package com.fenneren.dm.agent.amt;
 
+import static com.fenneren.dm.XDMTestDevice.idle;
+import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
+import static com.fenneren.dm.XDMTestDevice.setWifi;
+import static com.fenneren.dm.XDMTestDevice.startService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,19 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.provider.Settings;
 
-import com.fenneren.dm.XDMService;
 import com.fenneren.dm.adapter.XDMInitAdapter;
 import com.fenneren.dm.agent.XDMTask;
 import com.fenneren.dm.db.file.XDB;
 import com.fenneren.dm.db.file.XDBAMT;
 import com.fenneren.dm.eng.core.XDMMsg;
 import com.fenneren.dm.host.DMServer;
-import com.fenneren.dm.host.DSMContentProvider;
 import com.fenneren.dm.interfaces.XAMTInterface;
 import com.fenneren.dm.interfaces.XDBInterface;
 
@@ -27,11 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class XAMTAdapterTest implements XAMTInterface, XDBInterface {
@@ -71,22 +67,14 @@ public class XAMTAdapterTest implements XAMTInterface, XDBInterface {
 	/** A client-initiated session, then the main thread's and the DM task's queues until what follows it is done. */
 	private void session() {
 		XDMMsg.xdmSendMessage(11, null, null);
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
-		}
+		idle();
 	}
 
 	@Test
 	public void execGetLocationReports1200AndAGetReadsTheLatitude() throws Exception {
-		XDMTask.g_IsSyncTaskInit = false;
-		XDMTask.g_IsDMInitialized = false;
-		XDMService.g_bIsInitializing = false;
-		ShadowSystemProperties.override("ro.serialno", "R58M12345");
-		DSMContentProvider.register();
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
+		resetRemoteDevice();
+		setWifi(true);
+		startService();
 		DMServer server = new DMServer().start();
 		try {
 			XDB.xdbChangeLawmoServerInfo(server.url());

@@ -1,5 +1,10 @@
 package com.fenneren.dm.agent.lawmo;
 
+import static com.fenneren.dm.XDMTestDevice.dsmServer;
+import static com.fenneren.dm.XDMTestDevice.reset;
+import static com.fenneren.dm.XDMTestDevice.setWifi;
+import static com.fenneren.dm.XDMTestDevice.startService;
+import static com.fenneren.dm.XDMTestDevice.wifiComesUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,31 +13,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
-import com.fenneren.dm.XDMService;
 import com.fenneren.dm.adapter.XDMFeature;
-import com.fenneren.dm.agent.XDMTask;
 import com.fenneren.dm.db.file.XDBLawmo;
 import com.fenneren.dm.host.DMServer;
-import com.fenneren.dm.host.DSMContentProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
@@ -50,17 +44,12 @@ public class XLAWMOSimChangeTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		XLAWMOSimChange.xlawmoSetbSimChange(false);
-		ShadowSystemProperties.override("ro.serialno", "R58M12345");
 		ShadowTelephonyManager tm = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
 		tm.setSimState(TelephonyManager.SIM_STATE_READY);
 		tm.setSimOperator("45005");
 		tm.setLine1Number("+821012345678");
 		server = new DMServer().start();
-		DSMContentProvider.register();
-		ContentValues row = new ContentValues();
-		row.put("Key", "DMServer");
-		row.put("Value", server.url());
-		app.getContentResolver().insert(DSMContentProvider.URI, row);
+		dsmServer(server.url());
 	}
 
 	@After
@@ -107,34 +96,16 @@ public class XLAWMOSimChangeTest {
 
 	/** A process start with this SIM: Application, service, phone state, then Wi-Fi brings DM init. */
 	private void start(String szImsi) {
-		XDMTask.g_IsSyncTaskInit = false;
-		XDMTask.g_IsDMInitialized = false;
-		XDMService.g_bIsInitializing = false;
+		reset();
 		app.onCreate();
 		XDMFeature.XDM_FEATURE_SIM_CHANGE = true; // a device with a SIM slot
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSubscriberId(szImsi);
 		setWifi(false);
-		Robolectric.buildService(XDMService.class).create().startCommand(0, 1);
-		idle();
+		startService();
 		ServiceState state = new ServiceState();
 		state.setStateOutOfService();
 		shadowOf(tm).setServiceState(state);
-		setWifi(true);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
-	}
-
-	private void idle() {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			shadowOf(XDMTask.g_hDmTask.getLooper()).idle();
-		}
-	}
-
-	private void setWifi(boolean bConnected) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
-				bConnected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		wifiComesUp();
 	}
 }
