@@ -79,8 +79,8 @@ public interface XDMDbSql
     final static String XDM_SQL_DB_PROFILE_SERVERAUTHLEVEL = "serverauthlevel";
     final static String XDM_SQL_DB_PROFILE_PREFCONREF = "prefconref";
     /**
-     * username, password, serverid and serverpwd are declared text, so a credential that looks
-     * like a number (such as 007) is kept as written.
+     * username, password, serverid and serverpwd are declared with type byte. SQLite has no such
+     * type, so under its affinity rules these columns get NUMERIC affinity.
      */
     final static String XDM_SQL_DB_PROFILE_USERNAME = "username";
     final static String XDM_SQL_DB_PROFILE_PASSWORD = "password";
@@ -128,10 +128,10 @@ public interface XDMDbSql
                     + XDM_SQL_DB_PROFILE_AUTHLEVEL + " text, "
                     + XDM_SQL_DB_PROFILE_SERVERAUTHLEVEL + " text, "
                     + XDM_SQL_DB_PROFILE_PREFCONREF + " text, "
-                    + XDM_SQL_DB_PROFILE_USERNAME + " text, "
-                    + XDM_SQL_DB_PROFILE_PASSWORD + " text, "
-                    + XDM_SQL_DB_PROFILE_SERVERID + " text, "
-                    + XDM_SQL_DB_PROFILE_SERVERPWD + " text, "
+                    + XDM_SQL_DB_PROFILE_USERNAME + " byte, "
+                    + XDM_SQL_DB_PROFILE_PASSWORD + " byte, "
+                    + XDM_SQL_DB_PROFILE_SERVERID + " byte, "
+                    + XDM_SQL_DB_PROFILE_SERVERPWD + " byte, "
                     + XDM_SQL_DB_PROFILE_CLIENTNONCE + " text, "
                     + XDM_SQL_DB_PROFILE_SERVERNONCE + " text, "
                     + XDM_SQL_DB_PROFILE_SERVERNONCEFORMAT + " integer, "

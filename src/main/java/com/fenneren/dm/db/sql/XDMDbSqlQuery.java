@@ -16,6 +16,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import java.nio.charset.StandardCharsets;
+
 import com.fenneren.dm.XDMApplication;
 import com.fenneren.dm.agent.XDMDebug;
 import com.fenneren.dm.db.file.XDBAESCrypt;
@@ -557,6 +559,20 @@ public class XDMDbSqlQuery implements XDMDbSql {
 		return szValue == null ? "" : szValue;
 	}
 
+	/*
+	 * username, password, serverid and serverpwd are declared byte, which gives them NUMERIC
+	 * affinity: text such as "007" would come back as 7, so they are stored as UTF-8 blobs.
+	 */
+	private static byte[] xdmDbSqlBytes(String szValue) {
+		return (szValue == null ? "" : szValue).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/* A NULL cell reads as "" */
+	private static String xdmDbSqlGetBlobString(Cursor cursor, String szColumn) {
+		byte[] value = cursor.getBlob(cursor.getColumnIndexOrThrow(szColumn));
+		return value == null ? "" : new String(value, StandardCharsets.UTF_8);
+	}
+
 	private static int xdmDbSqlGetInt(Cursor cursor, String szColumn) {
 		return cursor.getInt(cursor.getColumnIndexOrThrow(szColumn));
 	}
@@ -598,10 +614,10 @@ public class XDMDbSqlQuery implements XDMDbSql {
 		cv.put(XDM_SQL_DB_PROFILE_AUTHLEVEL, info.AuthLevel);
 		cv.put(XDM_SQL_DB_PROFILE_SERVERAUTHLEVEL, info.ServerAuthLevel);
 		cv.put(XDM_SQL_DB_PROFILE_PREFCONREF, info.PrefConRef);
-		cv.put(XDM_SQL_DB_PROFILE_USERNAME, info.UserName);
-		cv.put(XDM_SQL_DB_PROFILE_PASSWORD, info.Password);
-		cv.put(XDM_SQL_DB_PROFILE_SERVERID, info.ServerID);
-		cv.put(XDM_SQL_DB_PROFILE_SERVERPWD, info.ServerPwd);
+		cv.put(XDM_SQL_DB_PROFILE_USERNAME, xdmDbSqlBytes(info.UserName));
+		cv.put(XDM_SQL_DB_PROFILE_PASSWORD, xdmDbSqlBytes(info.Password));
+		cv.put(XDM_SQL_DB_PROFILE_SERVERID, xdmDbSqlBytes(info.ServerID));
+		cv.put(XDM_SQL_DB_PROFILE_SERVERPWD, xdmDbSqlBytes(info.ServerPwd));
 		cv.put(XDM_SQL_DB_PROFILE_CLIENTNONCE, info.ClientNonce);
 		cv.put(XDM_SQL_DB_PROFILE_SERVERNONCE, info.ServerNonce);
 		cv.put(XDM_SQL_DB_PROFILE_PROFILENAME, info.ProfileName);
@@ -630,10 +646,10 @@ public class XDMDbSqlQuery implements XDMDbSql {
 		info.AuthLevel = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_AUTHLEVEL);
 		info.ServerAuthLevel = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_SERVERAUTHLEVEL);
 		info.PrefConRef = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_PREFCONREF);
-		info.UserName = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_USERNAME);
-		info.Password = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_PASSWORD);
-		info.ServerID = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_SERVERID);
-		info.ServerPwd = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_SERVERPWD);
+		info.UserName = xdmDbSqlGetBlobString(cursor, XDM_SQL_DB_PROFILE_USERNAME);
+		info.Password = xdmDbSqlGetBlobString(cursor, XDM_SQL_DB_PROFILE_PASSWORD);
+		info.ServerID = xdmDbSqlGetBlobString(cursor, XDM_SQL_DB_PROFILE_SERVERID);
+		info.ServerPwd = xdmDbSqlGetBlobString(cursor, XDM_SQL_DB_PROFILE_SERVERPWD);
 		info.ClientNonce = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_CLIENTNONCE);
 		info.ServerNonce = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_SERVERNONCE);
 		info.ProfileName = xdmDbSqlGetString(cursor, XDM_SQL_DB_PROFILE_PROFILENAME);
