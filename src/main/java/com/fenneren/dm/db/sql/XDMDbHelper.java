@@ -50,7 +50,7 @@ public class XDMDbHelper extends SQLiteOpenHelper implements XDMDefInterface, XD
         xdmDbOperateFirstUpdate(db);
     }
 
-    private void xdmDbCreateAllTable(SQLiteDatabase db)
+    static void xdmDbCreateAllTable(SQLiteDatabase db)
     {
         XDMDebug.XDM_DEBUG("");
 

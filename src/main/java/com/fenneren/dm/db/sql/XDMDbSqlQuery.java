@@ -498,16 +498,7 @@ public class XDMDbSqlQuery implements XDMDbSql {
 			XAMTDbSqlQuery.xamtDbSqlDrop(db);
 			XNOTIDbSqlQuery.xnotiDbSqlDrop(db);
 
-			db.execSQL(DATABASE_PROFILE_CREATE);
-			db.execSQL(DATABASE_NETWORK_CREATE);
-			db.execSQL(DATABASE_PROFILELIST_CREATE);
-			db.execSQL(DATABASE_SIMINFO_CREATE);
-			db.execSQL(DATABASE_ACCXLISTNODE_CREATE);
-			db.execSQL(DATABASE_RESYNCMODE_CREATE);
-			db.execSQL(DATABASE_DM_AGENT_INFO_CREATE);
-			XLAWMODbSqlQuery.xlawmoDbSqCreate(db);
-			XAMTDbSqlQuery.xamtDbSqlCreate(db);
-			XNOTIDbSqlQuery.xnotiDbSqlCreate(db);
+			XDMDbHelper.xdmDbCreateAllTable(db);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION("" + e.toString());
 		}
