@@ -826,7 +826,8 @@ public class XDMAgent implements XLAWMOInterface {
 
 	/**
 	 * Ends the session: the transport closes, sync mode goes back to 0, a UI session shows 171
-	 * (normal end) or 111 (failure), and message 26 follows.
+	 * (normal end) or 111 (failure), and message 26 follows with this session's own state (push
+	 * session, accepted LAWMO / AMT Exec): a next session may start before it runs.
 	 */
 	private void xdmAgentEndSession(boolean bSuccess, boolean bAborted) {
 		XDMDebug.XDM_DEBUG("Session end, success " + bSuccess + (bAborted ? ", aborted" : ""));
@@ -839,7 +840,7 @@ public class XDMAgent implements XLAWMOInterface {
 		m_Reply = null;
 		m_Recv = null;
 		m_UicAlert = null;
-		XDMMsg.xdmSendMessage(26, Boolean.valueOf(bSuccess), null);
+		XDMMsg.xdmSendMessage(26, new boolean[] { m_bServerInit, m_bLawmoExec, m_bAmtExec }, null);
 	}
 
 	/**
@@ -847,19 +848,16 @@ public class XDMAgent implements XLAWMOInterface {
 	 * notification is cleared, a kept push session, the next queued push and a kept connect are
 	 * started.
 	 */
-	public void xdmAgentFinish(Boolean bSuccess) {
+	public void xdmAgentFinish(boolean[] bSession) {
 		boolean bLawmoPosted = false;
-		if (m_bLawmoExec) {
-			m_bLawmoExec = false;
+		if (bSession[1]) {
 			XLAWMOAgent.xlawmoAgentExecuteOperation();
 			bLawmoPosted = (XDMService.g_hLawmoHandler != null);
 		}
-		if (m_bAmtExec) {
-			m_bAmtExec = false;
+		if (bSession[2]) {
 			XAMTAdapter.xamtAdpExecuteOperation();
 		}
-		final boolean bServerInit = m_bServerInit;
-		m_bServerInit = false;
+		final boolean bServerInit = bSession[0];
 		// The next session clears the LAWMO category mask at its start: it may start only after the
 		// LAWMO operation posted above has run on the main looper.
 		if (bLawmoPosted) {

@@ -116,7 +116,7 @@ public class XDMTask implements XEventInterface, XCommonInterface {
 				break;
 
 			case XEVENT_DM_FINISH:
-				m_DmAgent.xdmAgentFinish((Boolean) pParam);
+				m_DmAgent.xdmAgentFinish((boolean[]) pParam);
 				break;
 
 			case XEVENT_UIC_RESPONSE:

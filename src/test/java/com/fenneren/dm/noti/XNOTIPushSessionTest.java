@@ -91,6 +91,24 @@ public class XNOTIPushSessionTest {
 	}
 
 	@Test
+	public void pushAndReportKeptWithoutNetworkBothRunAndALaterPushStillOpensItsSession() {
+		start(true);
+		XDBLawmo.xdbLawmoSetLawmoOperation(13); // the wipe's result waits for its report
+		XDBLawmo.xdbLawmoSetResultCode("1200");
+		setWifi(false);
+		push(0x0044);
+		XDMMsg.xdmSendMessage(11, null, null);
+		idle();
+
+		wifiComesUp(); // the push's session (with the report) and the client session start together
+		push(0x0045);
+		idle();
+		List<String> lines = server.received();
+		assertTrue(find(lines, "Alert 1226") > find(lines, ": session 44 msg 1 "));
+		assertTrue(find(lines, ": session 45 msg 1 ") > 0);
+	}
+
+	@Test
 	public void pushBeforeDmInitRunsAfterIt() {
 		start(false);
 		push(0x0043);
