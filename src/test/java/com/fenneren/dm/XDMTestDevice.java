@@ -14,7 +14,12 @@ import android.provider.Settings;
 
 import com.fenneren.dm.agent.XDMAgent;
 import com.fenneren.dm.agent.XDMTask;
+import com.fenneren.dm.db.file.XDBFactoryBootstrap;
+import com.fenneren.dm.db.file.XDBProfileInfo;
+import com.fenneren.dm.host.DMServer;
 import com.fenneren.dm.host.DSMContentProvider;
+
+import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +55,12 @@ public final class XDMTestDevice {
 		row.put("Key", "DMServer");
 		row.put("Value", szUrl);
 		RuntimeEnvironment.getApplication().getContentResolver().insert(DSMContentProvider.URI, row);
+	}
+
+	/** The DM server stand-in, holding profile 0's factory client name, password and nonce. */
+	public static DMServer dmServer() throws IOException {
+		XDBProfileInfo profile = (XDBProfileInfo) XDBFactoryBootstrap.xdbFBGetFactoryBootstrapData(null, 0);
+		return new DMServer().client(profile.UserName, profile.Password, profile.ClientNonce).start();
 	}
 
 	public static void startService() {

@@ -3,7 +3,9 @@
  * server on 127.0.0.1 (com.sun.net.httpserver) that speaks SyncML DM 1.2 in XML
  * (application/vnd.syncml.dm+xml), written from the public protocol: it parses each package the
  * app POSTs, prints it (header, alerts with type, data, source and correlator, replaces, results,
- * statuses), answers Status for the header and for each of the app's commands, and sends once the
+ * statuses), checks the client's MD5 Cred against the device's client name and password it holds
+ * and the nonce it gave last (212; else 401 with a Chal of a new NextNonce and nothing else),
+ * answers Status for the header and for each of the app's commands, and sends once the
  * commands it was told to send (Get, Replace, Add, Delete, Exec, Alerts 1100-1104). A package
  * from the app that holds no command (only Status / Results) and nothing queued gets a reply
  * without commands, which ends the session.
@@ -23,9 +25,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -36,8 +43,10 @@ public class DMServer {
 	private final List<String> queue = Collections.synchronizedList(new ArrayList<String>());
 	private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 	private volatile String alertStatus = "200";
-	private volatile String nextNonce = null;
-	private volatile boolean quiet = false;
+	private String clientName = "";
+	private String clientPassword = "";
+	private String nonce = "";
+	private final Set<String> authenticated = new HashSet<String>();
 	private int packages = 0;
 	private int serverMsgId = 0;
 
@@ -106,14 +115,12 @@ public class DMServer {
 		alertStatus = code;
 	}
 
-	/** When set, the header Status carries a Chal with this NextNonce (Base64) for MD5. */
-	public void setNextNonce(String nonceBase64) {
-		nextNonce = nonceBase64;
-	}
-
-	/** No printing to System.out (the lines still go to received()). */
-	public void setQuiet(boolean q) {
-		quiet = q;
+	/** The device's client name and password as the server holds them, and the nonce (Base64) it gave the device last. */
+	public synchronized DMServer client(String name, String password, String nonceBase64) {
+		clientName = name;
+		clientPassword = password;
+		nonce = nonceBase64;
+		return this;
 	}
 
 	public List<String> received() {
@@ -126,23 +133,9 @@ public class DMServer {
 		return packages;
 	}
 
-	/** Waits until a printed line contains text; true when it came within millis. */
-	public boolean waitFor(String text, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			for (String line : received()) {
-				if (line.contains(text))
-					return true;
-			}
-			Thread.sleep(20);
-		} while (System.currentTimeMillis() < end);
-		return false;
-	}
-
 	private void print(String line) {
 		received.add(line);
-		if (!quiet)
-			System.out.println("DMServer: " + line);
+		System.out.println("DMServer: " + line);
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -192,9 +185,20 @@ public class DMServer {
 		out.append("<Status><CmdID>").append(cmdId++).append("</CmdID><MsgRef>").append(esc(msgId))
 				.append("</MsgRef><CmdRef>0</CmdRef><Cmd>SyncHdr</Cmd><TargetRef>").append(esc(target))
 				.append("</TargetRef><SourceRef>").append(esc(source)).append("</SourceRef>");
-		if (nextNonce != null) {
+		// A session is authenticated by the Cred of its first package; one without it gets 401 too.
+		if ((cred == null) ? !authenticated.contains(sessionId) : !text(cred, "Data").equals(md5Cred())) {
+			authenticated.remove(sessionId);
+			byte[] next = new byte[12];
+			new SecureRandom().nextBytes(next);
+			nonce = Base64.getEncoder().encodeToString(next);
+			print("  Cred refused: 401, NextNonce " + nonce);
 			out.append("<Chal><Meta><Format xmlns=\"syncml:metinf\">b64</Format><Type xmlns=\"syncml:metinf\">syncml:auth-md5</Type>"
-					+ "<NextNonce xmlns=\"syncml:metinf\">").append(esc(nextNonce)).append("</NextNonce></Meta></Chal>");
+					+ "<NextNonce xmlns=\"syncml:metinf\">").append(nonce).append("</NextNonce></Meta></Chal><Data>401</Data></Status>");
+			return reply(sessionId, source, out);
+		}
+		if (cred != null) {
+			authenticated.add(sessionId);
+			print("  Cred accepted: 212");
 		}
 		out.append("<Data>").append(cred != null ? "212" : "200").append("</Data></Status>");
 
@@ -260,12 +264,25 @@ public class DMServer {
 		if (!clientCommands && cmds.isEmpty()) {
 			print("  (no command: session ends)");
 		}
+		return reply(sessionId, source, out);
+	}
 
+	private byte[] reply(String sessionId, String source, StringBuilder out) {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SyncML xmlns=\"SYNCML:SYNCML1.2\"><SyncHdr><VerDTD>1.2</VerDTD>"
 				+ "<VerProto>DM/1.2</VerProto><SessionID>" + esc(sessionId) + "</SessionID><MsgID>" + (++serverMsgId) + "</MsgID>"
 				+ "<Target><LocURI>" + esc(source) + "</LocURI></Target><Source><LocURI>" + esc(url()) + "</LocURI></Source>"
 				+ "</SyncHdr><SyncBody>" + out + "<Final/></SyncBody></SyncML>";
 		return xml.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** OMA DM 1.2 MD5 Cred: B64(H(B64(H(name:password)):nonce)), H = MD5, nonce = its decoded bytes. */
+	private String md5Cred() throws Exception {
+		MessageDigest md5 = MessageDigest.getInstance("MD5");
+		byte[] inner = Base64.getEncoder().encode(md5.digest((clientName + ":" + clientPassword).getBytes(StandardCharsets.UTF_8)));
+		md5.update(inner);
+		md5.update((byte) ':');
+		md5.update(Base64.getDecoder().decode(nonce));
+		return Base64.getEncoder().encodeToString(md5.digest());
 	}
 
 	private static String item(String path, String format, String value) {

@@ -70,6 +70,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.fenneren.dm.agent.XDMAgent;
 import com.fenneren.dm.db.file.XDB;
+import com.fenneren.dm.db.file.XDBFactoryBootstrap;
 import com.fenneren.dm.db.file.XDBProfileInfo;
 import com.fenneren.dm.db.sql.XDMDbSqlQuery;
 import com.fenneren.dm.eng.core.XDMOmLib;
@@ -396,7 +397,11 @@ public class DeviceSession {
 	private void server(String[] a) throws Exception {
 		if (a[1].equals("start")) {
 			if (server != null) server.stop();
-			server = new DMServer().start(a.length > 2 ? Integer.parseInt(a[2]) : 0);
+			// the device's client credentials, as the server holds them: the active profile's, or on a new phone
+			// (no store yet) the factory profile 0 it will be made from
+			XDBProfileInfo profile = (XDB.XDMNvmClass == null) ? (XDBProfileInfo) XDBFactoryBootstrap.xdbFBGetFactoryBootstrapData(null, 0)
+					: XDB.xdbGetProfileInfo();
+			server = new DMServer().client(profile.UserName, profile.Password, profile.ClientNonce).start(a.length > 2 ? Integer.parseInt(a[2]) : 0);
 			dsm(new String[] { "dsm", "DMServer", server.url() });
 			say("DSM provider: DMServer = " + server.url() + " (DM init reads it; after init: broadcast UPDATE_URL DMServer=" + server.url() + ")");
 			return;

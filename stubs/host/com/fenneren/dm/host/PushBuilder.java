@@ -16,7 +16,6 @@ public final class PushBuilder {
 	/** ui-mode values on the wire (2 bits) */
 	public static final int UI_NOT_SPECIFIED = 0;
 	public static final int UI_BACKGROUND = 1;
-	public static final int UI_INFORMATIVE = 2;
 	public static final int UI_INTERACTIVE = 3;
 
 	private static final int VERSION_12 = 12;

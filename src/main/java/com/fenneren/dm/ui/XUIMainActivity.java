@@ -2,7 +2,8 @@
  * Settings screen of the client (R.xml.wsdmuimain), opened by XDMBroadcastReceiver on
  * FMMDM_ADMIN_SETTING. "SettingDM" opens the DM profile screen; "SWUpdate" asks the active
  * profile's server for a session the user started, whose dialogs (connecting, then no update or
- * connect failure) come through XDMService.g_hDmHandler, or tells why it cannot start one.
+ * connect failure) come through XDMService.g_hDmHandler, or tells why it cannot start one (before DM
+ * init through the service's event 105).
  * g_UiNetInfo holds the network settings being edited; XUINetProfileActivity loads it and XDB
  * fills it when the network screen saves.
  */
@@ -16,10 +17,12 @@ import android.preference.PreferenceScreen;
 import android.widget.Toast;
 
 import com.fenneren.dm.R;
+import com.fenneren.dm.XDMService;
 import com.fenneren.dm.adapter.XDMInitAdapter;
 import com.fenneren.dm.agent.XDMAppProtoNetInfo;
 import com.fenneren.dm.agent.XDMDebug;
 import com.fenneren.dm.agent.XDMTask;
+import com.fenneren.dm.eng.core.XDMEvent;
 
 public class XUIMainActivity extends PreferenceActivity {
 	public static XDMAppProtoNetInfo g_UiNetInfo = null;
@@ -59,7 +62,12 @@ public class XUIMainActivity extends PreferenceActivity {
 	private void xuiMainStartSession() {
 		if (!XDMTask.g_IsDMInitialized) {
 			XDMDebug.XDM_DEBUG("DM is not initialized");
-			Toast.makeText(this, R.string.WSS_STR_DM_Not_Init, Toast.LENGTH_SHORT).show();
+			// The running service shows its notice (event 105); without it (no account) the screen says so.
+			if (XDMService.g_hDmHandler != null) {
+				XDMEvent.XDMSetEvent(null, 105);
+			} else {
+				Toast.makeText(this, R.string.WSS_STR_DM_Not_Init, Toast.LENGTH_SHORT).show();
+			}
 			return;
 		}
 

@@ -1,6 +1,7 @@
 package com.fenneren.dm.agent;
 
 import static com.fenneren.dm.XDMTestDevice.broadcast;
+import static com.fenneren.dm.XDMTestDevice.dmServer;
 import static com.fenneren.dm.XDMTestDevice.idle;
 import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
 import static com.fenneren.dm.XDMTestDevice.setWifi;
@@ -18,6 +19,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +29,7 @@ import com.fenneren.dm.R;
 import com.fenneren.dm.XDMService;
 import com.fenneren.dm.db.file.XDB;
 import com.fenneren.dm.db.file.XDBLawmo;
-import com.fenneren.dm.eng.core.XDMAuth;
+import com.fenneren.dm.db.file.XDBProfileInfo;
 import com.fenneren.dm.eng.core.XDMMsg;
 import com.fenneren.dm.host.DMServer;
 import com.fenneren.dm.ui.XUIAdapter;
@@ -60,7 +62,7 @@ public class XDMAgentSessionTest {
 		resetRemoteDevice();
 		setWifi(true);
 		startService();
-		server = new DMServer().start();
+		server = dmServer();
 		XDB.xdbChangeLawmoServerInfo(server.url());
 	}
 
@@ -165,12 +167,24 @@ public class XDMAgentSessionTest {
 	}
 
 	@Test
-	public void credIsTheMd5DigestOfTheStoredNonceAndTheServersNonceIsKept() throws Exception {
-		server.setNextNonce("bmV4dG5vbmNl");
+	public void clientPasswordTheServerDoesNotHoldGets401AndTheSessionFailsAfterItsRetries() throws Exception {
+		XDBProfileInfo profile = XDB.xdbGetProfileInfo(); // as the DM settings screen saves it
+		profile.Password = "notmine";
+		XDB.xdbSetProfileInfo(profile);
+		XUIAdapter.xuiAdpSetUiMode(1);
 		session();
-		String md5 = XDMAuth.xdmAuthMakeDigest(1, "client1", "client1pwd", "client1nonce".getBytes(), 12, null, 0);
-		assertTrue(server.received().contains("  Cred syncml:auth-md5 " + md5 + " (user client1)"));
-		assertEquals("bmV4dG5vbmNl", XDB.xdbGetClientNonce());
+		assertEquals(3, count("Cred refused: 401"));
+		assertEquals(Arrays.asList("103", "111"), started());
+	}
+
+	@Test
+	public void nonceTheServerDidNotGiveGets401AndTheRetryWithItsNextNonceGets212() throws Exception {
+		XDB.xdbSetClientNonce(b64("stale"));
+		server.queueGet("./DevInfo/DmV");
+		session();
+		assertEquals(1, count("Cred refused: 401"));
+		assertTrue(printed("Cred accepted: 212"));
+		assertTrue(printed("Results ./DevInfo/DmV = 1.2"));
 	}
 
 	/* ---- issue 8: the server's questions (Alerts 1100-1104) through XUIDialogActivity ---- */
@@ -256,6 +270,8 @@ public class XDMAgentSessionTest {
 		XUIAdapter.xuiAdpSetUiMode(1);
 		session();
 		assertEquals(Arrays.asList("103", "111"), started());
+		Robolectric.buildActivity(XUIDialogActivity.class, new Intent("111")).setup();
+		assertEquals(app.getString(R.string.WSS_STR_DM_ConnectFail), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 	}
 
 	@Test
@@ -318,11 +334,16 @@ public class XDMAgentSessionTest {
 	}
 
 	private boolean printed(String text) {
+		return count(text) > 0;
+	}
+
+	private int count(String text) {
+		int n = 0;
 		for (String line : server.received()) {
 			if (line.contains(text))
-				return true;
+				n++;
 		}
-		return false;
+		return n;
 	}
 
 	private static String b64(String text) throws Exception {

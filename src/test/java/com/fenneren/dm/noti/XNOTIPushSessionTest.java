@@ -1,6 +1,7 @@
 package com.fenneren.dm.noti;
 
 import static com.fenneren.dm.XDMTestDevice.broadcast;
+import static com.fenneren.dm.XDMTestDevice.dmServer;
 import static com.fenneren.dm.XDMTestDevice.idle;
 import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
 import static com.fenneren.dm.XDMTestDevice.setWifi;
@@ -41,7 +42,7 @@ public class XNOTIPushSessionTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		resetRemoteDevice();
-		server = new DMServer().start();
+		server = dmServer();
 		XDBLawmo.xdbLawmoSetDSMOperationResult("DMServer", server.url()); // profile 0's URL at DM init
 	}
 
@@ -60,7 +61,7 @@ public class XNOTIPushSessionTest {
 		push(0x1A2C);
 		idle();
 		List<String> lines = server.received();
-		assertEquals("  Alert 1200", lines.get(find(lines, ": session 1A2B msg 1 ") + 2));
+		assertEquals("  Alert 1200", lines.get(find(lines, ": session 1A2B msg 1 ") + 3));
 		assertTrue(find(lines, ": session 1A2B msg 1 ") < find(lines, ": session 1A2C msg 1 "));
 		assertEquals("1234", broadcast("android.intent.action.dsm.DM_LOCK_MY_PHONE").getStringExtra("password"));
 	}
@@ -75,7 +76,9 @@ public class XNOTIPushSessionTest {
 		shadowOf(Looper.getMainLooper()).idle(); // message 52 waits behind message 11
 		shadowOf(XDMTask.g_hDmTask.getLooper()).unPause();
 		idle();
-		assertTrue(find(server.received(), ": session 1A2E msg 1 ") > 0);
+		List<String> lines = server.received();
+		assertTrue(find(lines, "Alert 1201") > 0); // the client session's first package, then its second
+		assertTrue(find(lines, ": session 1A2E msg 1 ") > find(lines, "Results ./DevInfo/DmV = 1.2"));
 	}
 
 	@Test

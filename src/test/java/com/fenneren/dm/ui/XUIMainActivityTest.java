@@ -1,5 +1,9 @@
 package com.fenneren.dm.ui;
 
+import static com.fenneren.dm.XDMTestDevice.idle;
+import static com.fenneren.dm.XDMTestDevice.reset;
+import static com.fenneren.dm.XDMTestDevice.setWifi;
+import static com.fenneren.dm.XDMTestDevice.startService;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.fenneren.dm.R;
 import com.fenneren.dm.agent.XDMTask;
@@ -92,5 +97,17 @@ public class XUIMainActivityTest {
 			XDMTask.g_IsDMInitialized = false;
 		}
 		assertEquals(main.getString(R.string.WSS_STR_DM_UnableNetwork), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void serverSessionBeforeDmInitShowsTheServicesLongNoticeThroughEvent105() {
+		reset();
+		setWifi(false);
+		startService();
+		XUIMainActivity main = Robolectric.buildActivity(XUIMainActivity.class).setup().get();
+		main.onPreferenceTreeClick(main.getPreferenceScreen(), main.findPreference("SWUpdate"));
+		idle();
+		assertEquals(main.getString(R.string.WSS_STR_DM_Not_Init), ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 }

@@ -32,7 +32,6 @@ public class XDMSyncML {
 	public String szCredFormat = "";
 	public String szCredType = "";
 	public String szCredData = "";
-	public int nMaxMsgSize = 0;
 
 	/* SyncBody */
 	public List<Cmd> cmds = new ArrayList<Cmd>();
@@ -213,11 +212,6 @@ public class XDMSyncML {
 			sb.append("</Meta>");
 			xdmSyncMLTag(sb, "Data", szCredData);
 			sb.append("</Cred>");
-		}
-		if (nMaxMsgSize > 0) {
-			sb.append("<Meta>");
-			xdmSyncMLMetaTag(sb, "MaxMsgSize", String.valueOf(nMaxMsgSize));
-			sb.append("</Meta>");
 		}
 		sb.append("</SyncHdr><SyncBody>");
 		for (Cmd cmd : cmds) {

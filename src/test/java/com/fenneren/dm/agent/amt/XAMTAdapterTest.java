@@ -1,5 +1,6 @@
 package com.fenneren.dm.agent.amt;
 
+import static com.fenneren.dm.XDMTestDevice.dmServer;
 import static com.fenneren.dm.XDMTestDevice.idle;
 import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
 import static com.fenneren.dm.XDMTestDevice.setWifi;
@@ -75,7 +76,7 @@ public class XAMTAdapterTest implements XAMTInterface, XDBInterface {
 		resetRemoteDevice();
 		setWifi(true);
 		startService();
-		DMServer server = new DMServer().start();
+		DMServer server = dmServer();
 		try {
 			XDB.xdbChangeLawmoServerInfo(server.url());
 			deviceLocation(37.5);

@@ -1,5 +1,6 @@
 package com.fenneren.dm.agent.lawmo;
 
+import static com.fenneren.dm.XDMTestDevice.dmServer;
 import static com.fenneren.dm.XDMTestDevice.dsmServer;
 import static com.fenneren.dm.XDMTestDevice.reset;
 import static com.fenneren.dm.XDMTestDevice.setWifi;
@@ -48,7 +49,7 @@ public class XLAWMOSimChangeTest {
 		tm.setSimState(TelephonyManager.SIM_STATE_READY);
 		tm.setSimOperator("45005");
 		tm.setLine1Number("+821012345678");
-		server = new DMServer().start();
+		server = dmServer();
 		dsmServer(server.url());
 	}
 
