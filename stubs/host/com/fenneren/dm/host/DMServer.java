@@ -25,7 +25,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -276,13 +275,8 @@ public class DMServer {
 	}
 
 	/** OMA DM 1.2 MD5 Cred: B64(H(B64(H(name:password)):nonce)), H = MD5, nonce = its decoded bytes. */
-	private String md5Cred() throws Exception {
-		MessageDigest md5 = MessageDigest.getInstance("MD5");
-		byte[] inner = Base64.getEncoder().encode(md5.digest((clientName + ":" + clientPassword).getBytes(StandardCharsets.UTF_8)));
-		md5.update(inner);
-		md5.update((byte) ':');
-		md5.update(Base64.getDecoder().decode(nonce));
-		return Base64.getEncoder().encodeToString(md5.digest());
+	private String md5Cred() {
+		return new String(PushBuilder.md5B64(PushBuilder.digestInput(clientName, clientPassword, nonce).toByteArray()), StandardCharsets.US_ASCII);
 	}
 
 	private static String item(String path, String format, String value) {

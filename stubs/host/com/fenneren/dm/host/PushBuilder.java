@@ -42,11 +42,7 @@ public final class PushBuilder {
 		trigger.write(id, 0, id.length);
 		byte[] body = trigger.toByteArray();
 
-		byte[] nonce = Base64.getDecoder().decode(nonceBase64);
-		ByteArrayOutputStream in = new ByteArrayOutputStream();
-		in.writeBytes(md5B64((serverId + ":" + serverPwd).getBytes(StandardCharsets.UTF_8)));
-		in.write(':');
-		in.writeBytes(nonce);
+		ByteArrayOutputStream in = digestInput(serverId, serverPwd, nonceBase64);
 		in.write(':');
 		in.writeBytes(md5B64(body));
 
@@ -61,7 +57,16 @@ public final class PushBuilder {
 		return Base64.getEncoder().encode(pkg0);
 	}
 
-	private static byte[] md5B64(byte[] data) {
+	/** B64(H(name:password)):nonce, where an OMA DM MD5 digest's input begins (also the server's Cred check). */
+	static ByteArrayOutputStream digestInput(String name, String password, String nonceBase64) {
+		ByteArrayOutputStream in = new ByteArrayOutputStream();
+		in.writeBytes(md5B64((name + ":" + password).getBytes(StandardCharsets.UTF_8)));
+		in.write(':');
+		in.writeBytes(Base64.getDecoder().decode(nonceBase64));
+		return in;
+	}
+
+	static byte[] md5B64(byte[] data) {
 		return Base64.getEncoder().encode(md5(data));
 	}
 
