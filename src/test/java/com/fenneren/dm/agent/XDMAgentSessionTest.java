@@ -14,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
@@ -76,10 +79,18 @@ public class XDMAgentSessionTest {
 		server.queueReplace(OSP + "/Ext/Password", "1234");
 		server.queueReplace(OSP + "/Ext/LockMyPhone/Messages", b64("Call me"));
 		server.queueExec(OSP + "/Operations/FullyLock", "c-lock");
+		List<Intent> heard = new ArrayList<>(); // an app without the lock permission
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				heard.add(intent);
+			}
+		}, new IntentFilter("android.intent.action.dsm.DM_LOCK_MY_PHONE"));
 		session();
 
 		Intent lock = broadcast("android.intent.action.dsm.DM_LOCK_MY_PHONE");
 		assertEquals("1234", lock.getStringExtra("password"));
+		assertTrue(heard.isEmpty());
 		assertEquals("Call me", lock.getStringExtra("message"));
 		assertTrue(printed("cmd=Exec data=200"));
 

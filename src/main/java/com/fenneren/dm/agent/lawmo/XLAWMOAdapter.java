@@ -112,7 +112,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
                     intent.putExtra("message", szMessage);
                     intent.putExtra("number", szNumber);
                     intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                    mContext.sendBroadcast(intent);
+                    mContext.sendBroadcast(intent, "com.fenneren.dm.permission.DM_LOCK");
 
                     XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_LOCK_MY_PHONE");
 
@@ -122,9 +122,9 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
                     XDBLawmo.xdbLawmoSetState(XLAWMO_STATE_UNLOCKED);
 
-                    XDMDebug.XDM_DEBUG("FullyLock = NOT_PASSWORD_FAIL");
+                    ret = false;
 
-                    return false;
+                    XDMDebug.XDM_DEBUG("FullyLock = NOT_PASSWORD_FAIL");
                 }
 
             } else {
@@ -133,7 +133,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             }
         }
 
-        XLAWMOAgent.xlawmoAgentExecuteResultReport(bAMTStatus, "1200");
+        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1200");
 
         return ret;
     }     
@@ -199,7 +199,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
                     intent.putExtra("message", szMessage);
                     intent.putExtra("number", szNumber);
                     intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                    mContext.sendBroadcast(intent);
+                    mContext.sendBroadcast(intent, "com.fenneren.dm.permission.DM_LOCK");
 
                     XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_LOCK_MY_PHONE");
 
