@@ -270,7 +270,7 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 	/**
 	 * alert의 결과를 server에 보내 줌.
 	 */
-	private void xuiDlgUicDisplayResult(){
+	private synchronized void xuiDlgUicDisplayResult(){
 		// Reports result code 1 for the alert whether it was confirmed, cancelled or timed out;
 		// the null check makes a second call (for example from a late timer) do nothing.
 		XDMUicResult uicResult = (XDMUicResult)m_UicResult;
@@ -292,7 +292,7 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 	/**
 	 * yes/no의 결과를 server에 보내 줌.
 	 */
-	protected void xuiDlgUicConfirmResult(Object pThis, int StateCode) {
+	protected synchronized void xuiDlgUicConfirmResult(Object pThis, int StateCode) {
 		// StateCode comes from the caller: 1 for Yes, 2 for No or cancel, 16 for timeout. The copy
 		// is made before the original and the option are freed, and is sent last.
 		XDMUicResult pUicResult;
@@ -314,11 +314,13 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 	/**
 	 * input의 결과를 server에 보내 줌.
 	 */
-	protected void xuiDlgUicInputResult(Object pThis, int StateCode) {
+	protected synchronized void xuiDlgUicInputResult(Object pThis, int StateCode) {
 		XDMUicOption pUicOption = (XDMUicOption)pThis;
 		XDMUicResult uicResult = (XDMUicResult)m_UicResult;
 		
-		// Requires m_UicResult to be set, since it is used without a null check.
+		// Without m_UicResult the request has been answered already (by OK or by the timer).
+		if(uicResult == null)
+			return;
 		XDMDebug.XDM_DEBUG("StateCode :"+StateCode);
 		switch(StateCode){
 		case 0:
@@ -355,12 +357,15 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 	/**
 	 * UIC_MENU의 결과를 server에 보내 줌.
 	 */
-    public void xuiDlgUicChoiceResult(Object pThis, int StateCode){
+    public synchronized void xuiDlgUicChoiceResult(Object pThis, int StateCode){
     	// The chosen items are already in SingleSelected or MultiSelected, written by the dialog
     	// listeners, so this only sets the result code and item count.
     	XDMUicOption pUicOption = (XDMUicOption)pThis;
     	XDMUicResult uicResult = (XDMUicResult)m_UicResult;
     	
+    	if(uicResult == null)
+    		return;
+
     	switch(StateCode){
     	case 0:
 			// On OK the result code repeats the UICType (4 or 5).
@@ -677,7 +682,8 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 				m_UicPrgDialog.setMessage("Please wait while Downloading...");
 				   m_UicPrgDialog.setMax(100);
 				   m_UicPrgDialog.setProgress(0);
-				   m_UicPrgDialog.setIndeterminate(true);
+				   m_UicPrgDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+				   m_UicPrgDialog.setIndeterminate(false);
 				   m_UicPrgDialog.setCancelable(true);
 				   m_UicPrgDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
@@ -843,11 +849,13 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 	@Override
 	protected void onResume() {
 		XDMDebug.XDM_DEBUG("");
-		// Runs on every resume, so returning to this activity replays xuiDlgShow for the same id;
-		// any exception is logged and swallowed so super.onResume still runs.
+		// Shows this request's dialog on the first resume only; a later resume keeps the open
+		// dialog and the result it writes into. Any exception is logged and swallowed so
+		// super.onResume still runs.
 		try {
 			if(m_DialogId > 0) {
 				xuiDlgShow(m_DialogId);
+				m_DialogId = 0;
 			}
 		} catch(Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -58,6 +59,7 @@ public class XDMAgentSessionTest {
 
 	private Application app;
 	private DMServer server;
+	private ActivityController<XUIDialogActivity> shown;
 
 	@Before
 	public void setUp() throws Exception {
@@ -250,8 +252,15 @@ public class XDMAgentSessionTest {
 	}
 
 	@Test
-	public void multipleChoiceAnswersTheChosenItems() throws Exception {
-		assertEquals("200 items=1,3", choose(1104, "DR=10", "Pick some", 2));
+	public void multipleChoiceKeepsItsItemsOverAPauseAndAnswersOnceWhenItsTimerEndsAtOk() throws Exception {
+		AlertDialog dialog = question(1104, "DR=10", "Pick some", "red", "green", "blue");
+		shadowOf(dialog).clickOnItem(2);
+		shown.pause().resume(); // the screen went off and on
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		shown.get().new XUICloseTimerTask(109).run(); // its display time ran out as OK was pressed
+		assertEquals("200 items=1,3", answer());
+		assertEquals(1, count("cmd=Alert data="));
 	}
 
 	@Test
@@ -307,7 +316,7 @@ public class XDMAgentSessionTest {
 		List<String> actions = started();
 		assertEquals("104", actions.get(actions.size() - 1));
 		for (String action : actions)
-			Robolectric.buildActivity(XUIDialogActivity.class, new Intent(action)).setup();
+			shown = Robolectric.buildActivity(XUIDialogActivity.class, new Intent(action)).setup();
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
