@@ -150,9 +150,10 @@ public class XDMDevinfAdapter implements XDMDefInterface {
 
 	public static String xdmDevAdpGetFirmwareVersion() {
 		String szFirmwareVer;
-		// Joins the firmware, CSC and phone versions with slashes, so A, B and C give A/B/C.
+		// Joins the firmware, CSC and phone versions with slashes, so A, B and C give A/B/C; when
+		// all three are empty the default stands instead of bare slashes.
 		szFirmwareVer = String.format("%s/%s/%s", XDMTargetAdapter.xdmGetTargetFwV(), XDMTargetAdapter.xdmGetTargetCscV(), XDMTargetAdapter.xdmGetTargetPhoneV());
-		if (TextUtils.isEmpty(szFirmwareVer)) {
+		if (TextUtils.isEmpty(szFirmwareVer.replace("/", ""))) {
 			szFirmwareVer = "I9300XX";
 		}
 		return szFirmwareVer;
@@ -166,7 +167,7 @@ public class XDMDevinfAdapter implements XDMDefInterface {
 	public static String xdmDevAdpGetSoftwareVersion() {
 		String szSoftwareVer;
 		szSoftwareVer = String.format("%s/%s/%s", XDMTargetAdapter.xdmGetTargetSwV(), XDMTargetAdapter.xdmGetTargetCscV(), XDMTargetAdapter.xdmGetTargetPhoneV());
-		if (TextUtils.isEmpty(szSoftwareVer)) {
+		if (TextUtils.isEmpty(szSoftwareVer.replace("/", ""))) {
 			szSoftwareVer = "I9300XX";
 		}
 		return szSoftwareVer;
