@@ -65,8 +65,8 @@ public interface XDBInterface {
 	 */
 	public static final int E2P_XDM_CLIENT_NONCE					= E2P_XDM_INFO + 15;
 	public static final int E2P_XDM_SERVER_NONCE					= E2P_XDM_INFO + 16;
-	public static final int E2P_XDM_AUTHTYPE						= E2P_XDM_INFO + 17;
-	public static final int E2P_XDM_SERVERURL						= E2P_XDM_INFO + 18;	
+	public static final int E2P_XDM_SERVERURL						= E2P_XDM_INFO + 17;
+	public static final int E2P_XDM_AUTHTYPE						= E2P_XDM_INFO + 18;	
 	public static final int E2P_XDM_SERVER_AUTHTYPE					= E2P_XDM_INFO + 19;
 	public static final int E2P_XDM_NETWORKCONNINDEX				= E2P_XDM_INFO + 20;
 	public static final int E2P_XDM_INFO_PROFILENAME				= (E2P_XDM_INFO + 21);
