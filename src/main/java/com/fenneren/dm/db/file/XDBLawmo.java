@@ -135,7 +135,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		// updating the record here does not go through them.
 		XDBLawmoInfo lawmoInfo = (XDBLawmoInfo) nvmLawmoInfo;
 		try {
-			XDB.xdbWrite(200, lawmoInfo);
+			XDB.xdbWrite(E2P_XLAWMO_INFO, lawmoInfo);
 
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
@@ -157,7 +157,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		try {
 			// Yields null if the read throws or the slot is empty. A stored object of another type
 			// makes the cast throw, which is caught and also leaves null.
-			pObj = XDB.xdbRead(200);
+			pObj = XDB.xdbRead(E2P_XLAWMO_INFO);
 			nvmAMTInfo = (XDBLawmoInfo) pObj;
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
@@ -173,7 +173,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetState(int state) {
 		try {
-			XDB.xdbWrite(201,new Integer(state));
+			XDB.xdbWrite(E2P_XLAWMO_STATE,new Integer(state));
 
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
@@ -192,7 +192,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		int nState = XLAWMO_STATE_UNLOCKED;
 		
 		try {
-			obj = (Object) XDB.xdbRead(201);
+			obj = XDB.xdbRead(E2P_XLAWMO_STATE);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -212,7 +212,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	public static void xdbLawmoSetInternalMemListItemName(String szListItemName) {
 		try {
 			// Stores the name as given, null included; the getter casts the slot back to String.
-			XDB.xdbWrite(202, szListItemName);
+			XDB.xdbWrite(E2P_XLAWMO_INTERNALMEM_LISTITEMNAME, szListItemName);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -229,7 +229,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		try {
 			// The empty default survives only when the read throws. If the slot is empty, null is
 			// returned instead.
-			szListItemName = (String)XDB.xdbRead(202);
+			szListItemName = (String)XDB.xdbRead(E2P_XLAWMO_INTERNALMEM_LISTITEMNAME);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -244,7 +244,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	public static void xdbLawmoSetInternalMemToBeWiped(boolean state) {
 		try {
 			// A Boolean object is stored, so the matching getter casts the slot back to Boolean.
-			XDB.xdbWrite(203,new Boolean(state));
+			XDB.xdbWrite(E2P_XLAWMO_INTERNALMEM_TOBEWIPED,new Boolean(state));
 
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
@@ -261,7 +261,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		boolean bToBeWiped = false;
 		
 		try {
-			obj = (Object) XDB.xdbRead(203);
+			obj = XDB.xdbRead(E2P_XLAWMO_INTERNALMEM_TOBEWIPED);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -282,7 +282,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetExternalMemListItemName(String szListItemName) {
 		try {
-			XDB.xdbWrite(204, szListItemName);
+			XDB.xdbWrite(E2P_XLAWMO_EXTERNALMEM_LISTITEMNAME, szListItemName);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -299,7 +299,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		try {
 			// Same rule as the internal-memory name: null for an empty slot, "" only when the read
 			// throws.
-			szListItemName = (String)XDB.xdbRead(204);
+			szListItemName = (String)XDB.xdbRead(E2P_XLAWMO_EXTERNALMEM_LISTITEMNAME);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -313,7 +313,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetExternalMemToBeWiped(boolean state) {
 		try {
-			XDB.xdbWrite(205,new Boolean(state));
+			XDB.xdbWrite(E2P_XLAWMO_EXTERNALMEM_TOBEWIPED,new Boolean(state));
 
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
@@ -330,7 +330,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		boolean bToBeWiped = false;
 		
 		try {
-			obj = (Object) XDB.xdbRead(205);
+			obj = XDB.xdbRead(E2P_XLAWMO_EXTERNALMEM_TOBEWIPED);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -350,7 +350,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetNotifyUser(boolean state) {
 		try {
-			XDB.xdbWrite(206,new Boolean(state));
+			XDB.xdbWrite(E2P_XLAWMO_NOTIFYUSER,new Boolean(state));
 
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
@@ -367,7 +367,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		boolean bNotifyUser = false;
 		
 		try {
-			obj = (Object) XDB.xdbRead(206);
+			obj = XDB.xdbRead(E2P_XLAWMO_NOTIFYUSER);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -388,7 +388,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		try {
 			// The cache changes only after xdbWrite returns. A failed write leaves gLawmoOperation
 			// at its previous value while the exception is logged.
-			XDB.xdbWrite(207,new Integer(nOperation));
+			XDB.xdbWrite(E2P_XLAWMO_OPERATION,new Integer(nOperation));
 			gLawmoOperation = nOperation;
 			XDMDebug.XDM_DEBUG("nOperation = " + nOperation);
 		} catch (Exception e) {
@@ -420,7 +420,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		int nOperation = 3;
 		
 		try {
-			obj = (Object) XDB.xdbRead(207);
+			obj = XDB.xdbRead(E2P_XLAWMO_OPERATION);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -442,7 +442,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetExtOperation(int nOperation) {
 		try {
-			XDB.xdbWrite(208,new Integer(nOperation));
+			XDB.xdbWrite(E2P_XLAWMO_EXTOPERATION,new Integer(nOperation));
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -460,7 +460,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		int nOperation = 3;
 		
 		try {
-			obj = (Object) XDB.xdbRead(208);
+			obj = XDB.xdbRead(E2P_XLAWMO_EXTOPERATION);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -482,7 +482,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetExtPin(String szPin){
 		try {
-			XDB.xdbWrite(209,szPin);
+			XDB.xdbWrite(E2P_XLAWMO_PIN,szPin);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -499,7 +499,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		try {
 			// Returns null rather than "" when the slot is empty; only a thrown read keeps the
 			// empty default.
-			szPin = (String)XDB.xdbRead(209);
+			szPin = (String)XDB.xdbRead(E2P_XLAWMO_PIN);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -513,7 +513,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetResultReportType(int nResultReportType) {
 		try {
-			XDB.xdbWrite(210,new Integer(nResultReportType));
+			XDB.xdbWrite(E2P_XLAWMO_RESULT_REPORT_TYPE,new Integer(nResultReportType));
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -530,7 +530,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		int nResultReportType = 1;
 		
 		try {
-			obj = (Object) XDB.xdbRead(210);
+			obj = XDB.xdbRead(E2P_XLAWMO_RESULT_REPORT_TYPE);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -548,7 +548,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetResultReportSourceUri(String szSourceUri) {
 		try {
-			XDB.xdbWrite(211,szSourceUri);
+			XDB.xdbWrite(E2P_XLAWMO_RESULT_REPORT_SOURCE_URI,szSourceUri);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -564,7 +564,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 
 		try {
 			// Like the other string getters, null for an empty slot and "" only on a failed read.
-			szSourceUri = (String) XDB.xdbRead(211);
+			szSourceUri = (String) XDB.xdbRead(E2P_XLAWMO_RESULT_REPORT_SOURCE_URI);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -578,7 +578,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetResultReportTargetUri(String szTargetUri) {
 		try {
-			XDB.xdbWrite(212,szTargetUri);
+			XDB.xdbWrite(E2P_XLAWMO_RESULT_REPORT_TARGET_URI,szTargetUri);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -593,7 +593,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		String szTargetUri = "";
 		
 		try {
-			szTargetUri = (String)XDB.xdbRead(212);
+			szTargetUri = (String)XDB.xdbRead(E2P_XLAWMO_RESULT_REPORT_TARGET_URI);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -607,7 +607,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetResultCode(String szResultCode){
 		try {
-			XDB.xdbWrite(213,szResultCode);
+			XDB.xdbWrite(E2P_XLAWMO_RESULT_CODE,szResultCode);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -622,7 +622,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		String szResultCode = "";
 		
 		try {
-			szResultCode = (String)XDB.xdbRead(213);
+			szResultCode = (String)XDB.xdbRead(E2P_XLAWMO_RESULT_CODE);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -636,7 +636,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetAmtStatus(int nState) {
 		try {
-			XDB.xdbWrite(214,new Integer(nState));
+			XDB.xdbWrite(E2P_XLAWMO_AMT_STATUS,new Integer(nState));
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -654,7 +654,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		int nState = XLAWMO_STATUS_AMT_OFF;
 		
 		try {
-			obj = (Object) XDB.xdbRead(214);
+			obj = XDB.xdbRead(E2P_XLAWMO_AMT_STATUS);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -673,7 +673,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetRegistration(boolean bRegistration) {
 		try {
-			XDB.xdbWrite(215,new Boolean(bRegistration));
+			XDB.xdbWrite(E2P_XLAWMO_REGISTRATION,new Boolean(bRegistration));
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -689,7 +689,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		boolean bRegistration = false;
 		
 		try {
-			obj = (Object) XDB.xdbRead(215);
+			obj = XDB.xdbRead(E2P_XLAWMO_REGISTRATION);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -711,7 +711,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetSimChangeAlert(boolean bState) {
 		try {
-			XDB.xdbWrite(216, new Boolean(bState));
+			XDB.xdbWrite(E2P_XLAWMO_SIMCHANGESTATE, new Boolean(bState));
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -727,7 +727,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		boolean bState = false;
 		
 		try {
-			obj = (Object) XDB.xdbRead(216);
+			obj = XDB.xdbRead(E2P_XLAWMO_SIMCHANGESTATE);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -779,7 +779,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		XDMDebug.XDM_DEBUG("szLockMyPhoneMessages " + szLockMyPhoneMessages);
 		
 		try {
-			XDB.xdbWrite(218, szLockMyPhoneMessages);
+			XDB.xdbWrite(E2P_XLAWMO_LOCKMYPHONE_MESSAGES, szLockMyPhoneMessages);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -795,7 +795,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		// "abcd". The argument must be non-null, because replace runs before the try block.
 		String szPasswordClean = aPassword.replace("\n", "").replace("\r", "");
 		try {
-			XDB.xdbWrite(217,szPasswordClean);
+			XDB.xdbWrite(E2P_XLAWMO_PASSWORD,szPasswordClean);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -811,7 +811,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 
 		try {
 			// Null when the slot is empty, "" only when the read throws.
-			szLockMyPhoneMessages = (String) XDB.xdbRead(218);
+			szLockMyPhoneMessages = (String) XDB.xdbRead(E2P_XLAWMO_LOCKMYPHONE_MESSAGES);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -827,7 +827,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		String szPassword = "";
 
 		try {
-			szPassword = (String)XDB.xdbRead(217);
+			szPassword = (String)XDB.xdbRead(E2P_XLAWMO_PASSWORD);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -845,7 +845,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		if(TextUtils.isEmpty(szPhonenumber))
 			szPhonenumber = "";
 		try {
-			XDB.xdbWrite(219, szPhonenumber);
+			XDB.xdbWrite(E2P_XLAWMO_CALLRESTRICTION_PHONENUMBER, szPhonenumber);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -861,7 +861,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		String szCallRestrictionPhoneNumber = "";
 		
 		try {
-			szCallRestrictionPhoneNumber = (String) XDB.xdbRead(219);
+			szCallRestrictionPhoneNumber = (String) XDB.xdbRead(E2P_XLAWMO_CALLRESTRICTION_PHONENUMBER);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -877,7 +877,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	public static void xdbLawmoSetExtCallRestrictionStatus(String szStatus) {
 		try {
 			// Unlike the phone number setter, the status is written as given, null included.
-			XDB.xdbWrite(220, szStatus);
+			XDB.xdbWrite(E2P_XLAWMO_CALLRESTRICTION_STATUS, szStatus);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -900,7 +900,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 			szCallRestrictionStatus = "30";
 		} else {
 			try {
-				szCallRestrictionStatus = (String) XDB.xdbRead(220);
+				szCallRestrictionStatus = (String) XDB.xdbRead(E2P_XLAWMO_CALLRESTRICTION_STATUS);
 			} catch (Exception e) {
 				XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 			}
@@ -917,7 +917,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static void xdbLawmoSetExtRingMyPhoneStatus(String szStatus) {
 		try {
-			XDB.xdbWrite(221, szStatus);
+			XDB.xdbWrite(E2P_XLAWMO_RINGMYPHONE_STATUS, szStatus);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -939,7 +939,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 			szRingMyPhoneStatus = "30";
 		} else {
 			try {
-				szRingMyPhoneStatus = (String) XDB.xdbRead(221);
+				szRingMyPhoneStatus = (String) XDB.xdbRead(E2P_XLAWMO_RINGMYPHONE_STATUS);
 			} catch (Exception e) {
 				XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 			}
@@ -962,7 +962,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		XDMDebug.XDM_DEBUG("szRingMyPhoneMessages " + szRingMyPhoneMessages);
 
 		try {
-			XDB.xdbWrite(222, szRingMyPhoneMessages);
+			XDB.xdbWrite(E2P_XLAWMO_RINGMYPHONE_MESSAGES, szRingMyPhoneMessages);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -977,7 +977,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		String szRingMyPhoneMessages = "";
 
 		try {
-			szRingMyPhoneMessages = (String) XDB.xdbRead(222);
+			szRingMyPhoneMessages = (String) XDB.xdbRead(E2P_XLAWMO_RINGMYPHONE_MESSAGES);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -994,7 +994,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	public static void xdbLawmoSetCorrelator(String szCorrelator) {
 		try {
 			// The correlator is stored exactly as given, with no normalization.
-			XDB.xdbWrite(223, szCorrelator);
+			XDB.xdbWrite(E2P_XLAWMO_CORRELATOR, szCorrelator);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -1009,7 +1009,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		String szCorrelator = "";
 		
 		try {
-			szCorrelator = (String)XDB.xdbRead(223);
+			szCorrelator = (String)XDB.xdbRead(E2P_XLAWMO_CORRELATOR);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
