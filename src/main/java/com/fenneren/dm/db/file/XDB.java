@@ -2302,7 +2302,7 @@ public class XDB extends XDBFactoryBootstrap
         int nIdx = 0;
         try
         {
-            nIdx = Integer.valueOf(String.valueOf(xdbRead(2)));
+            nIdx = Integer.valueOf(String.valueOf(xdbRead(E2P_XDM_PROFILE_INDEX)));
         } catch (Exception e)
         {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
@@ -2317,7 +2317,7 @@ public class XDB extends XDBFactoryBootstrap
     public static void xdbSetProfileIndex(int idx)
     {	
         try {
-        	xdbWrite(2, String.valueOf(idx));
+        	xdbWrite(E2P_XDM_PROFILE_INDEX, String.valueOf(idx));
         } catch (Exception e) {
         	XDMDebug.XDM_DEBUG_EXCEPTION(String.format("unable to write index\n%s", e.toString()));
         }
@@ -2332,7 +2332,7 @@ public class XDB extends XDBFactoryBootstrap
     	int authType = 0;
         try
         {
-            authType = Integer.valueOf(String.valueOf(xdbRead(68)));
+            authType = Integer.valueOf(String.valueOf(xdbRead(E2P_XDM_AUTHTYPE)));
         }
         catch (Exception e)
         {
@@ -2349,7 +2349,7 @@ public class XDB extends XDBFactoryBootstrap
     	int authType = 0;
         try
         {
-            authType = Integer.valueOf(String.valueOf(xdbRead(69)));
+            authType = Integer.valueOf(String.valueOf(xdbRead(E2P_XDM_SERVER_AUTHTYPE)));
         }
         catch (Exception e)
         {
@@ -2366,7 +2366,7 @@ public class XDB extends XDBFactoryBootstrap
     {
     	try
         {
-    		xdbWrite(68, String.valueOf(authType));
+    		xdbWrite(E2P_XDM_AUTHTYPE, String.valueOf(authType));
         }
         catch (Exception e)
         {
@@ -2378,7 +2378,7 @@ public class XDB extends XDBFactoryBootstrap
     {
     	try
         {
-    		xdbWrite(69, String.valueOf(authType));
+    		xdbWrite(E2P_XDM_SERVER_AUTHTYPE, String.valueOf(authType));
         }
         catch (Exception e)
         {
@@ -2395,7 +2395,7 @@ public class XDB extends XDBFactoryBootstrap
 
         try
         {
-        	xdbWrite(74, String.valueOf(bChanged));
+        	xdbWrite(E2P_XDM_CHANGED_PROTOCOL, String.valueOf(bChanged));
         }
         catch (Exception e)
         {
@@ -2411,7 +2411,7 @@ public class XDB extends XDBFactoryBootstrap
         boolean bChanged = false;
     	try
     	{
-    		bChanged = Boolean.valueOf(String.valueOf(xdbRead(74))); 
+    		bChanged = Boolean.valueOf(String.valueOf(xdbRead(E2P_XDM_CHANGED_PROTOCOL))); 
     	}
     	catch (Exception e)
     	{
@@ -2429,7 +2429,7 @@ public class XDB extends XDBFactoryBootstrap
     	XDBProfileInfo ptProfileInfo = new XDBProfileInfo();
     	try
     	{
-    		ptProfileInfo = (XDBProfileInfo) xdbRead(50);
+    		ptProfileInfo = (XDBProfileInfo) xdbRead(E2P_XDM_INFO);
     	}
     	catch (Exception e)
     	{
@@ -2447,7 +2447,7 @@ public class XDB extends XDBFactoryBootstrap
     	boolean nRet = false;
     	try
     	{
-    		xdbWrite(50, ptProfileInfo);
+    		xdbWrite(E2P_XDM_INFO, ptProfileInfo);
     	}
     	catch (Exception e)
     	{
@@ -2464,7 +2464,7 @@ public class XDB extends XDBFactoryBootstrap
     	boolean nRet = false;
     	try
     	{
-    		xdbWrite(50, RowId, ptProfileInfo);
+    		xdbWrite(E2P_XDM_INFO, RowId, ptProfileInfo);
     	}
     	catch (Exception e)
     	{
@@ -2482,7 +2482,7 @@ public class XDB extends XDBFactoryBootstrap
     	
         try
 	    {
-        	szProfileName = (String) xdbRead(71);
+        	szProfileName = (String) xdbRead(E2P_XDM_INFO_PROFILENAME);
 	    }
 	    catch(Exception e)
 	    {
@@ -2516,7 +2516,7 @@ public class XDB extends XDBFactoryBootstrap
     	Object ptAccXNodeInfo = null;
         try
         {
-            ptAccXNodeInfo = (Object)xdbRead(xdb_E2P_XDM_ACCXNODE_INFO(nIndex));
+            ptAccXNodeInfo = xdbRead(xdb_E2P_XDM_ACCXNODE_INFO(nIndex));
         }
         catch (Exception e)
         {
@@ -2550,7 +2550,7 @@ public class XDB extends XDBFactoryBootstrap
         boolean bResync = false;
         try
         {
-        	Object oStatus = xdbRead(150);
+        	Object oStatus = xdbRead(E2P_XDM_RESYNC_MODE);
         	if(oStatus != null)
         		bResync = (boolean) oStatus;
             XDMDebug.XDM_DEBUG("ResyncMode is" + String.valueOf(bResync));
@@ -2567,7 +2567,7 @@ public class XDB extends XDBFactoryBootstrap
     	try
     	{
     		// stored as a boolean flag: any non-zero mode enables resync
-    		xdbWrite(150, String.valueOf(bResyncMode != 0));
+    		xdbWrite(E2P_XDM_RESYNC_MODE, String.valueOf(bResyncMode != 0));
     	}
     	catch (Exception e)
     	{
@@ -2582,7 +2582,7 @@ public class XDB extends XDBFactoryBootstrap
     {
         try
         {
-        	xdbWrite(7, szProflieName);
+        	xdbWrite(E2P_XDM_NETWORKCONNNAME, szProflieName);
         }
         catch (Exception e)
         {
@@ -2598,7 +2598,7 @@ public class XDB extends XDBFactoryBootstrap
     {
         try
         {
-        	ptProflieList = (Object) xdbRead(6);
+        	ptProflieList = xdbRead(E2P_XDM_PROFILE);
         }
         catch (Exception e)
         {
@@ -2614,7 +2614,7 @@ public class XDB extends XDBFactoryBootstrap
     {
         try
         {
-        	xdbWrite(6, ptProflieList);
+        	xdbWrite(E2P_XDM_PROFILE, ptProflieList);
         }
         catch (Exception e)
         {
@@ -2631,7 +2631,7 @@ public class XDB extends XDBFactoryBootstrap
         int nIdx = 0;
         try
         {
-            Object oStatus = xdbRead(2);
+            Object oStatus = xdbRead(E2P_XDM_PROFILE_INDEX);
             if(oStatus != null)
             	nIdx = (int) oStatus;
         }
@@ -2651,7 +2651,7 @@ public class XDB extends XDBFactoryBootstrap
     {
     	try
         {
-    		xdbWrite(67, szServerUrl);
+    		xdbWrite(E2P_XDM_SERVERURL, szServerUrl);
         }
         catch (Exception e)
         {
@@ -2663,7 +2663,7 @@ public class XDB extends XDBFactoryBootstrap
     {
     	try
         {
-    		 xdbWrite(57, szAddress);
+    		 xdbWrite(E2P_XDM_SERVERIP, szAddress);
         }
         catch (Exception e)
         {
@@ -2678,7 +2678,7 @@ public class XDB extends XDBFactoryBootstrap
     {	
     	try
         {
-    		 xdbWrite(56, String.valueOf(nPort));
+    		 xdbWrite(E2P_XDM_SERVERPORT, String.valueOf(nPort));
         }
         catch (Exception e)
         {
@@ -2690,7 +2690,7 @@ public class XDB extends XDBFactoryBootstrap
 	{
         try
         {
-        	 xdbWrite(52, szProtocol);
+        	 xdbWrite(E2P_XDM_PROTOCOL, szProtocol);
         }
         catch (Exception e)
         {
@@ -2703,7 +2703,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szProtocol = "";
         try
         {
-        	szProtocol = (String)xdbRead(52);
+        	szProtocol = (String)xdbRead(E2P_XDM_PROTOCOL);
         }
         catch (Exception e)
         {
@@ -2719,7 +2719,7 @@ public class XDB extends XDBFactoryBootstrap
     {
     	try
         {
-    		xdbWrite(8, szSessionID);
+    		xdbWrite(E2P_XDM_SESSIONID, szSessionID);
         }
         catch (Exception e)
         {
@@ -2732,7 +2732,7 @@ public class XDB extends XDBFactoryBootstrap
         String szSessionId = "";
         try
         {
-            szSessionId = (String)xdbRead(8);
+            szSessionId = (String)xdbRead(E2P_XDM_SESSIONID);
         }
         catch (Exception e)
         {
@@ -2746,7 +2746,7 @@ public class XDB extends XDBFactoryBootstrap
     {
         try
         {
-        	xdbWrite(66, szNonce);
+        	xdbWrite(E2P_XDM_SERVER_NONCE, szNonce);
         }
         catch (Exception e)
         {
@@ -2763,7 +2763,7 @@ public class XDB extends XDBFactoryBootstrap
     	{
 	        try
 	        {
-	        	xdbWrite(65, szNonce);
+	        	xdbWrite(E2P_XDM_CLIENT_NONCE, szNonce);
 	        }
 	        catch (Exception e)
 	        {
@@ -2781,7 +2781,7 @@ public class XDB extends XDBFactoryBootstrap
     	String szServerUrl = "";
     	try
         {
-    		szServerUrl = (String) xdbRead(67);
+    		szServerUrl = (String) xdbRead(E2P_XDM_SERVERURL);
         }
         catch (Exception e)
         {
@@ -2795,7 +2795,7 @@ public class XDB extends XDBFactoryBootstrap
     	String szServerIP = "";
     	try
         {
-    		szServerIP = (String) xdbRead(57);
+    		szServerIP = (String) xdbRead(E2P_XDM_SERVERIP);
         }
         catch (Exception e)
         {
@@ -2809,7 +2809,7 @@ public class XDB extends XDBFactoryBootstrap
     	String szAppID = "";
     	try
         {
-    		 szAppID = (String)xdbRead(59);
+    		 szAppID = (String)xdbRead(E2P_XDM_APPID);
         }
         catch (Exception e)
         {
@@ -2823,7 +2823,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szAuthLevel = "";
         try
         {
-        	szAuthLevel = (String) xdbRead(60);
+        	szAuthLevel = (String) xdbRead(E2P_XDM_AUTHLEVEL);
         }
         catch (Exception e)
         {
@@ -2837,7 +2837,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szAuthLevel = "";
         try
         {
-        	szAuthLevel = (String) xdbRead(61);
+        	szAuthLevel = (String) xdbRead(E2P_XDM_SERVERAUTHLEVEL);
         }
         catch (Exception e)
         {
@@ -2851,7 +2851,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szPrefConRef = "";
         try
         {
-        	szPrefConRef = (String) xdbRead(62);
+        	szPrefConRef = (String) xdbRead(E2P_XDM_PREFCONREF);
         }
         catch (Exception e)
         {
@@ -2865,7 +2865,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szSeverid = "";
 		try
         {
-			szSeverid = (String)xdbRead(63);
+			szSeverid = (String)xdbRead(E2P_XDM_SERVERID);
         }
         catch (Exception e)
         {
@@ -2879,7 +2879,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szUserName = "";
         try
         {
-        	szUserName = (String)xdbRead(54);
+        	szUserName = (String)xdbRead(E2P_XDM_USERNAME);
         }
         catch (Exception e)
         {
@@ -2893,7 +2893,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szClientPassword = "";
         try
         {
-        	szClientPassword = (String)xdbRead(55);
+        	szClientPassword = (String)xdbRead(E2P_XDM_PASSWORD);
         }
         catch (Exception e)
         {
@@ -2907,7 +2907,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szServerPassword = "";
         try
         {
-        	szServerPassword = (String)xdbRead(64);
+        	szServerPassword = (String)xdbRead(E2P_XDM_SERVERPASSWORD);
         }
         catch (Exception e)
         {
@@ -2921,7 +2921,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szNonce = "";
         try
         {
-        	szNonce = (String)xdbRead(66);
+        	szNonce = (String)xdbRead(E2P_XDM_SERVER_NONCE);
         }
         catch (Exception e)
         {
@@ -2935,7 +2935,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szNonce = "";
         try
         {
-        	szNonce = (String)xdbRead(65);
+        	szNonce = (String)xdbRead(E2P_XDM_CLIENT_NONCE);
         }
         catch (Exception e)
         {
@@ -2952,7 +2952,7 @@ public class XDB extends XDBFactoryBootstrap
 		int port = 0;
         try
         {
-        	port =  Integer.valueOf(String.valueOf(xdbRead(56)));
+        	port =  Integer.valueOf(String.valueOf(xdbRead(E2P_XDM_SERVERPORT)));
         }
         catch (Exception e)
         {
@@ -2969,7 +2969,7 @@ public class XDB extends XDBFactoryBootstrap
         int nEvent = 0;
         try
         {
-            Object oStatus = xdbRead(10);
+            Object oStatus = xdbRead(E2P_XDM_PROFILE_INDEX_NOTI_EVT);
             if(oStatus != null)
             	nEvent = (int)oStatus;
         }
@@ -2985,7 +2985,7 @@ public class XDB extends XDBFactoryBootstrap
 	{
         try
         {
-            xdbWrite(10, String.valueOf(nEvent));
+            xdbWrite(E2P_XDM_PROFILE_INDEX_NOTI_EVT, String.valueOf(nEvent));
         }
         catch (Exception e)
         {
@@ -3002,7 +3002,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szNetConnName = "";
         try
         {
-        	szNetConnName = (String)xdbRead(7);
+        	szNetConnName = (String)xdbRead(E2P_XDM_NETWORKCONNNAME);
         	XDMDebug.XDM_DEBUG_PRIVATE("NetConnName is " + szNetConnName);
         }
         catch (Exception e)
@@ -3022,7 +3022,7 @@ public class XDB extends XDBFactoryBootstrap
 		XDBInfoConRef ptConRef = null;
         try
         {
-            ptConRef = (XDBInfoConRef)xdbRead(72);
+            ptConRef = (XDBInfoConRef)xdbRead(E2P_XDM_INFO_CONREF);
         }
         catch (Exception e)
         {
@@ -3039,7 +3039,7 @@ public class XDB extends XDBFactoryBootstrap
     {
         try
         {
-            xdbWrite(72, ptConRef);
+            xdbWrite(E2P_XDM_INFO_CONREF, ptConRef);
         }
         catch (Exception e)
         {
@@ -3055,7 +3055,7 @@ public class XDB extends XDBFactoryBootstrap
         XDBNetConProfileBackup ptConBack = null;
         try
         {
-            ptConBack = (XDBNetConProfileBackup)xdbRead(73);
+            ptConBack = (XDBNetConProfileBackup)xdbRead(E2P_XDM_INFO_CON_BACKUP);
         }
         catch (Exception e)
         {
@@ -3068,7 +3068,7 @@ public class XDB extends XDBFactoryBootstrap
     {
         try
         {
-            xdbWrite(73 ,ptConBack);
+            xdbWrite(E2P_XDM_INFO_CON_BACKUP ,ptConBack);
         }
         catch (Exception e)
         {
@@ -3083,7 +3083,7 @@ public class XDB extends XDBFactoryBootstrap
 	{
         try
         {
-        	xdbWrite(7, szName);
+        	xdbWrite(E2P_XDM_NETWORKCONNNAME, szName);
         }
         catch (Exception e)
         {
@@ -3098,7 +3098,7 @@ public class XDB extends XDBFactoryBootstrap
 	{
         try
         {
-        	xdbWrite(70, String.valueOf(nIdx));
+        	xdbWrite(E2P_XDM_NETWORKCONNINDEX, String.valueOf(nIdx));
         }
         catch (Exception e)
         {
@@ -3111,7 +3111,7 @@ public class XDB extends XDBFactoryBootstrap
 		String szIdx = "";
         try
         {
-        	Object oIdx = xdbRead(70);
+        	Object oIdx = xdbRead(E2P_XDM_NETWORKCONNINDEX);
         	if(oIdx != null)
         		szIdx = String.valueOf(oIdx);
         }
@@ -3130,7 +3130,7 @@ public class XDB extends XDBFactoryBootstrap
 		XDBSessionSaveInfo ptNofiInfo = null;
         try
         {
-        	ptNofiInfo = (XDBSessionSaveInfo)xdbRead(11);
+        	ptNofiInfo = (XDBSessionSaveInfo)xdbRead(E2P_XDM_NOTI_SAVED_INFO);
         }
         catch (Exception e)
         {
@@ -3263,7 +3263,7 @@ public class XDB extends XDBFactoryBootstrap
         
         try
         {
-            xdbWrite(11, pSessionSave);
+            xdbWrite(E2P_XDM_NOTI_SAVED_INFO, pSessionSave);
         }
         catch (Exception e)
         {
@@ -3284,7 +3284,7 @@ public class XDB extends XDBFactoryBootstrap
 
         try
         {
-            pSessionSaveInfo = (XDBSessionSaveInfo)xdbRead(11);
+            pSessionSaveInfo = (XDBSessionSaveInfo)xdbRead(E2P_XDM_NOTI_SAVED_INFO);
         }
         catch (Exception e)
         {
@@ -3312,7 +3312,7 @@ public class XDB extends XDBFactoryBootstrap
         boolean bEnable = true; 
     	try
         {
-        	xdbWrite(12, String.valueOf(nMode));
+        	xdbWrite(E2P_XDM_NOTI_NOTI_RESYNC_MODE, String.valueOf(nMode));
         }
         catch (Exception e)
         {
@@ -3327,7 +3327,7 @@ public class XDB extends XDBFactoryBootstrap
     	try
         {
     		// the resync mode is stored as an integer
-    		xdbWrite(12, String.valueOf(nMode ? 1 : 0));
+    		xdbWrite(E2P_XDM_NOTI_NOTI_RESYNC_MODE, String.valueOf(nMode ? 1 : 0));
         }
         catch (Exception e)
         {
@@ -3343,7 +3343,7 @@ public class XDB extends XDBFactoryBootstrap
         int nMode = 0;
         try
         {
-            Object oStatus = xdbRead(12);
+            Object oStatus = xdbRead(E2P_XDM_NOTI_NOTI_RESYNC_MODE);
             if(oStatus != null)
             	nMode = (int)oStatus;
         }
@@ -3387,7 +3387,7 @@ public class XDB extends XDBFactoryBootstrap
     	XDBSimInfo pIMSI = null;
     	try
         {
-    		pIMSI = (XDBSimInfo)xdbRead(120);
+    		pIMSI = (XDBSimInfo)xdbRead(E2P_SYNCML_SIM_IMSI);
         }
         catch (Exception e)
         {
@@ -3409,7 +3409,7 @@ public class XDB extends XDBFactoryBootstrap
         {
         	try
         	{
-        		xdbWrite(120, pIMSI);
+        		xdbWrite(E2P_SYNCML_SIM_IMSI, pIMSI);
         	}
         	catch (Exception e)
         	{
@@ -3480,7 +3480,7 @@ public class XDB extends XDBFactoryBootstrap
 	    int eUIcKeepFlag = 0;
         try
         {
-        	xdbWrite(14, String.valueOf(eUIcKeepFlag));
+        	xdbWrite(E2P_XDM_UIC_RESULT_KEEP_FLAG, String.valueOf(eUIcKeepFlag));
         }
     	catch (Exception e)
     	{
@@ -3496,7 +3496,7 @@ public class XDB extends XDBFactoryBootstrap
 		XDMDebug.XDM_DEBUG("AgentType=" + nAgentType);
 		try
         {
-        	xdbWrite(111, nAgentType);
+        	xdbWrite(E2P_XDM_AGENT_INFO_AGENT_TYPE, nAgentType);
         }
         catch (Exception e)
         {
@@ -3513,7 +3513,7 @@ public class XDB extends XDBFactoryBootstrap
             
         try
         {
-            Object oStatus = xdbRead(111);
+            Object oStatus = xdbRead(E2P_XDM_AGENT_INFO_AGENT_TYPE);
             if(oStatus != null)
             	nRet = (int)oStatus;
         }
