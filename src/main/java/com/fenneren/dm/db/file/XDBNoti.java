@@ -39,7 +39,7 @@ public class XDBNoti implements XDMInterface, XNOTIInterface, XDBInterface, XNOT
 		
 		try
 		{
-			ret = XDB.xdbGetExists(250);
+			ret = XDB.xdbGetExists(E2P_XNOTI_INFO);
 		}
 		catch(Exception e)
 		{
@@ -59,7 +59,7 @@ public class XDBNoti implements XDMInterface, XNOTIInterface, XDBInterface, XNOT
 		
 		try
 		{
-			XDB.xdbInsert(250, NotiInfo);
+			XDB.xdbInsert(E2P_XNOTI_INFO, NotiInfo);
 		}
 		catch (Exception e)
 		{
@@ -74,7 +74,7 @@ public class XDBNoti implements XDMInterface, XNOTIInterface, XDBInterface, XNOT
 			XDMDebug.XDM_DEBUG_PRIVATE(szSessionId);
 			// Deletes by the key name "sessinoId" and the given value; a value with no match
 			// deletes nothing.
-			XDB.xdbDelete(250, "sessinoId", szSessionId);
+			XDB.xdbDelete(E2P_XNOTI_INFO, "sessinoId", szSessionId);
 		}
 		catch (Exception e)
 		{
@@ -88,7 +88,7 @@ public class XDBNoti implements XDMInterface, XNOTIInterface, XDBInterface, XNOT
 		
 		try
 		{
-			XDB.xdbWrite(250, NotiInfo);
+			XDB.xdbWrite(E2P_XNOTI_INFO, NotiInfo);
 		}
 		catch (Exception e)
 		{
@@ -104,7 +104,7 @@ public class XDBNoti implements XDMInterface, XNOTIInterface, XDBInterface, XNOT
 		{
 			// If XDB throws, the default-constructed object above is returned. If the read itself
 			// yields null, null is returned.
-			NotiInfo = (XDBNotiInfo)XDB.xdbRead (250);
+			NotiInfo = (XDBNotiInfo)XDB.xdbRead (E2P_XNOTI_INFO);
 			
 			if (NotiInfo != null)
 			{
@@ -126,7 +126,7 @@ public class XDBNoti implements XDMInterface, XNOTIInterface, XDBInterface, XNOT
 		
 		try
 		{
-			NotiInfo = (XDBNotiInfo)XDB.xdbRead (250, rowId);
+			NotiInfo = (XDBNotiInfo)XDB.xdbRead (E2P_XNOTI_INFO, rowId);
 			
 			if (NotiInfo != null)
 			{
