@@ -74,7 +74,7 @@ public class XDBNoti implements XDMInterface, XNOTIInterface, XDBInterface, XNOT
 			XDMDebug.XDM_DEBUG_PRIVATE(szSessionId);
 			// Deletes by the key name "sessinoId" and the given value; a value with no match
 			// deletes nothing.
-			XDB.xdbDelete(E2P_XNOTI_INFO, "sessinoId", szSessionId);
+			XDB.xdbDelete(E2P_XNOTI_INFO, XNOTI_DB_SQL_SESSIONID, szSessionId);
 		}
 		catch (Exception e)
 		{
