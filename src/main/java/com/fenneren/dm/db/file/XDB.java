@@ -274,13 +274,13 @@ public class XDB extends XDBFactoryBootstrap
         switch(nType)
         {
             case 0:
-                eType = 3;
+                eType = E2P_XDM_PROFILENAME1;
                 break;
             case 1:
-                eType = 4;
+                eType = E2P_XDM_PROFILENAME2;
                 break;
             case 2:
-                eType = 5;
+                eType = E2P_XDM_PROFILENAME3;
                 break;
             default:
                 break;
@@ -298,13 +298,13 @@ public class XDB extends XDBFactoryBootstrap
         switch(nIndex)
         {
             case 0:
-                eIndex = 100;
+                eIndex = E2P_XDM_ACCXNODE_INFO1;
                 break;
             case 1:
-                eIndex = 101;
+                eIndex = E2P_XDM_ACCXNODE_INFO2;
                 break;
             case 2:
-                eIndex = 102;
+                eIndex = E2P_XDM_ACCXNODE_INFO3;
                 break;
             default:
                 break;
@@ -359,10 +359,10 @@ public class XDB extends XDBFactoryBootstrap
     	Object outPut;
     	switch(nType)
         {
-            case 110:
+            case E2P_XDM_AGENT_INFO:
                 outPut = XDMNvmClass.NVMSyncMLDmAgentInfo;
                 break;
-            case 111:
+            case E2P_XDM_AGENT_INFO_AGENT_TYPE:
                 outPut = XDMNvmClass.NVMSyncMLDmAgentInfo.m_nAgentType;
                 break;
             default:
@@ -380,10 +380,10 @@ public class XDB extends XDBFactoryBootstrap
 	public static void xdbAgentInfoDbWrite(int nType, Object input) {
 		switch(nType)
 	    {
-	        case 110:
+	        case E2P_XDM_AGENT_INFO:
 	           XDMNvmClass.NVMSyncMLDmAgentInfo= (XDBAgentInfo)input;
 	            break;
-	        case 111:
+	        case E2P_XDM_AGENT_INFO_AGENT_TYPE:
 	           XDMNvmClass.NVMSyncMLDmAgentInfo.m_nAgentType = (Integer)input;
 	            break;
 	        default:
@@ -402,76 +402,76 @@ public class XDB extends XDBFactoryBootstrap
 		Object outPut;
 		switch(nType)
 	    {
-	        case 200:
+	        case E2P_XLAWMO_INFO:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo;
 	            break;
-	        case 201:
+	        case E2P_XLAWMO_STATE:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.nState;
 	            break;
-	        case 202:
+	        case E2P_XLAWMO_INTERNALMEM_LISTITEMNAME:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.InternalMem.m_szListItemName;
 	            break;
-	        case 203:
+	        case E2P_XLAWMO_INTERNALMEM_TOBEWIPED:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.InternalMem.bToBeWiped;
 	            break;
-	        case 204:
+	        case E2P_XLAWMO_EXTERNALMEM_LISTITEMNAME:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.ExternalMem.m_szListItemName;
 	            break;
-	        case 205:
+	        case E2P_XLAWMO_EXTERNALMEM_TOBEWIPED:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.ExternalMem.bToBeWiped;
 	            break;
-	        case 206:
+	        case E2P_XLAWMO_NOTIFYUSER:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.bNotifyUser;
 	            break;
-	        case 207:
+	        case E2P_XLAWMO_OPERATION:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.nOperation;
 	            break;
-	        case 208:
+	        case E2P_XLAWMO_EXTOPERATION:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.nExtOperation;
 	            break;
-	        case 209:
+	        case E2P_XLAWMO_PIN:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szPin;
 	            break;
-	        case 210:
+	        case E2P_XLAWMO_RESULT_REPORT_TYPE:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.nResultReportType;
 	            break;
-	        case 211:
+	        case E2P_XLAWMO_RESULT_REPORT_SOURCE_URI:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szResultReportSourceUri;
 	            break;
-	        case 212:
+	        case E2P_XLAWMO_RESULT_REPORT_TARGET_URI:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szResultReportTargetUri;
 	            break;
-	        case 213:
+	        case E2P_XLAWMO_RESULT_CODE:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szResultCode;
 	            break;
-	        case 214:
+	        case E2P_XLAWMO_AMT_STATUS:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.nAmtStaus;
 	            break;
-	        case 215:
+	        case E2P_XLAWMO_REGISTRATION:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.bRegistration;
 	            break;
-	        case 216:
+	        case E2P_XLAWMO_SIMCHANGESTATE:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.bSimChangeState;
 	            break;
-	        case 217:
+	        case E2P_XLAWMO_PASSWORD:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szPassword;
 	            break;
-	        case 218:
+	        case E2P_XLAWMO_LOCKMYPHONE_MESSAGES:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szLockMyPhoneMessages;
 	            break;
-	        case 219:
+	        case E2P_XLAWMO_CALLRESTRICTION_PHONENUMBER:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szCallRestrictionPhoneNumber;
 	            break;
-	        case 220:
+	        case E2P_XLAWMO_CALLRESTRICTION_STATUS:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szCallRestrictionStatus;
 	            break;
-	        case 221:
+	        case E2P_XLAWMO_RINGMYPHONE_STATUS:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szRingMyPhoneStatus;
 	            break;
-	        case 222:
+	        case E2P_XLAWMO_RINGMYPHONE_MESSAGES:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szRingMyPhoneMessages;
 	            break;
-	        case 223:
+	        case E2P_XLAWMO_CORRELATOR:
 	        	outPut = XDMNvmClass.NVMSyncMLLawmoInfo.m_szCorrelator;
 	            break;
 	        default:
@@ -490,76 +490,76 @@ public class XDB extends XDBFactoryBootstrap
 	public static void xdbLawmoDbWrite(int nType, Object input) {
 		switch(nType)
 	    {
-	        case 200:
+	        case E2P_XLAWMO_INFO:
 	           XDMNvmClass.NVMSyncMLLawmoInfo = (XDBLawmoInfo)input;
 	            break;
-	        case 201:
+	        case E2P_XLAWMO_STATE:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.nState= (Integer)input;
 	            break;
-	        case 202:
+	        case E2P_XLAWMO_INTERNALMEM_LISTITEMNAME:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.InternalMem.m_szListItemName = String.valueOf(input);
 	            break;
-	        case 203:
+	        case E2P_XLAWMO_INTERNALMEM_TOBEWIPED:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.InternalMem.bToBeWiped= (Boolean)input;
 	            break;
-	        case 204:
+	        case E2P_XLAWMO_EXTERNALMEM_LISTITEMNAME:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.ExternalMem.m_szListItemName = String.valueOf(input);
 	            break;
-	        case 205:
+	        case E2P_XLAWMO_EXTERNALMEM_TOBEWIPED:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.ExternalMem.bToBeWiped = (Boolean)input;
 	            break;
-	        case 206:
+	        case E2P_XLAWMO_NOTIFYUSER:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.bNotifyUser = (Boolean) input;
 	            break;
-	        case 207:
+	        case E2P_XLAWMO_OPERATION:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.nOperation=(Integer)input;
 	            break;
-	        case 208:
+	        case E2P_XLAWMO_EXTOPERATION:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.nExtOperation = (Integer)input;
 	            break;
-	        case 209:
+	        case E2P_XLAWMO_PIN:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szPin=String.valueOf(input);
 	            break;
-	        case 210:
+	        case E2P_XLAWMO_RESULT_REPORT_TYPE:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.nResultReportType = (Integer)input;
 	            break;
-	        case 211:
+	        case E2P_XLAWMO_RESULT_REPORT_SOURCE_URI:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szResultReportSourceUri = String.valueOf(input);
 	            break;
-	        case 212:
+	        case E2P_XLAWMO_RESULT_REPORT_TARGET_URI:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szResultReportTargetUri = String.valueOf(input);
 	            break;
-	        case 213:
+	        case E2P_XLAWMO_RESULT_CODE:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szResultCode=String.valueOf(input);
 	            break;
-	        case 214:
+	        case E2P_XLAWMO_AMT_STATUS:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.nAmtStaus=(Integer)input;
 	            break;
-	        case 215:
+	        case E2P_XLAWMO_REGISTRATION:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.bRegistration=(Boolean)input;
 	            break;
-	        case 216:
+	        case E2P_XLAWMO_SIMCHANGESTATE:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.bSimChangeState= (Boolean)input;
 	            break;
-	        case 217:
+	        case E2P_XLAWMO_PASSWORD:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szPassword = String.valueOf(input);
 	            break;
-	        case 218:
+	        case E2P_XLAWMO_LOCKMYPHONE_MESSAGES:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szLockMyPhoneMessages = String.valueOf(input);
 	            break;
-	        case 219:
+	        case E2P_XLAWMO_CALLRESTRICTION_PHONENUMBER:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szCallRestrictionPhoneNumber = String.valueOf(input);
 	            break;
-	        case 220:
+	        case E2P_XLAWMO_CALLRESTRICTION_STATUS:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szCallRestrictionStatus = String.valueOf(input);
 	            break;
-	        case 221:
+	        case E2P_XLAWMO_RINGMYPHONE_STATUS:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szRingMyPhoneStatus = String.valueOf(input);
 	            break;
-	        case 222:
+	        case E2P_XLAWMO_RINGMYPHONE_MESSAGES:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szRingMyPhoneMessages = String.valueOf(input);
 	            break;
-	        case 223:
+	        case E2P_XLAWMO_CORRELATOR:
 	        	XDMNvmClass.NVMSyncMLLawmoInfo.m_szCorrelator = String.valueOf(input);
 	            break;
 	        default:
@@ -576,76 +576,76 @@ public class XDB extends XDBFactoryBootstrap
 		Object outPut;
 		switch(nType)
 	    {
-	        case 300:
+	        case E2P_XAMT_INFO:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo;
 	            break;
-	        case 301:
+	        case E2P_XAMT_GPS_ISVALID:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsIsValid;
 	            break;
-	        case 302:
+	        case E2P_XAMT_GPS_LATITUDE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsLatitude;
 	            break;
-	        case 303:
+	        case E2P_XAMT_GPS_LONGITUDE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsLogitude;
 	            break;
-	        case 304:
+	        case E2P_XAMT_GPS_ALTITUDE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsAltitude;
 	            break;
-	        case 305:
+	        case E2P_XAMT_GPS_SPEED:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsSpeed;
 	            break;
-	        case 306:
+	        case E2P_XAMT_GPS_COURSE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsCourse;
 	            break;
-	        case 307:
+	        case E2P_XAMT_GPS_HORIZONTAL_UNCERTANITY:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsHorizontalUncertainty;
 	            break;
-	        case 308:
+	        case E2P_XAMT_GPS_VERTICAL_UNCERTANITY:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsVerticalUncertainty;
 	            break;
-	        case 309:
+	        case E2P_XAMT_GPS_DATE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsDate;
 	            break;
-	        case 310:
+	        case E2P_XAMT_NONGPS_ISVALID:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsIsValid;
 	            break;
-	        case 311:
+	        case E2P_XAMT_NONGPS_CELLID:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsCellId;
 	            break;
-	        case 312:
+	        case E2P_XAMT_NONGPS_LAC:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsLAC;
 	            break;
-	        case 313:
+	        case E2P_XAMT_NONGPS_MNC:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsMNC;
 	            break;
-	        case 314:
+	        case E2P_XAMT_NONGPS_MCC:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsMCC;
 	            break;
-	        case 315:
+	        case E2P_XAMT_OPERATION:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.nOperation;
 	            break;
-	        case 316:
+	        case E2P_XAMT_RESULT_REPORT_TYPE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.nResultReportType;
 	            break;
-	        case 317:
+	        case E2P_XAMT_RESULT_REPORT_SOURCE_URI:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szResultReportSourceUri;
 	            break;
-	        case 318:
+	        case E2P_XAMT_RESULT_REPORT_TARGET_URI:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szResultReportTargetUri;
 	            break;
-	        case 319:
+	        case E2P_XAMT_RESULT_CODE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szResultCode;
 	            break;
-	        case 320:
+	        case E2P_XAMT_POLICY_STARTDATE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szPolicyStartDate;
 	            break;
-	        case 321:
+	        case E2P_XAMT_POLICY_ENDDATE:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szPolicyEndDate;
 	            break;
-	        case 322:
+	        case E2P_XAMT_POLICY_INTERVAL:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szPolicyInterval;
 	            break;
-	        case 323:
+	        case E2P_XAMT_STATUS:
 	        	outPut = XDMNvmClass.NVMSyncMLAMTInfo.m_szMobileTrackingStatus;
 	            break;
 	        default:
@@ -664,76 +664,76 @@ public class XDB extends XDBFactoryBootstrap
 	 public static void xdbAmtDbWrite(int nType, Object input) {
 	        switch(nType)
 	        {
-	            case 300:
+	            case E2P_XAMT_INFO:
 	               XDMNvmClass.NVMSyncMLAMTInfo= (XDBAMTInfo)input;
 	                break;
-	            case 301:
+	            case E2P_XAMT_GPS_ISVALID:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsIsValid = String.valueOf(input);
 	                break;
-	            case 302:
+	            case E2P_XAMT_GPS_LATITUDE:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsLatitude = String.valueOf(input);
 	                break;
-	            case 303:
+	            case E2P_XAMT_GPS_LONGITUDE:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsLogitude = String.valueOf(input);
 	                break;
-	            case 304:
+	            case E2P_XAMT_GPS_ALTITUDE:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsAltitude=String.valueOf(input);
 	                break;
-	            case 305:
+	            case E2P_XAMT_GPS_SPEED:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsSpeed=String.valueOf(input);
 	                break;
-	            case 306:
+	            case E2P_XAMT_GPS_COURSE:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsCourse=String.valueOf(input);
 	                break;
-	            case 307:
+	            case E2P_XAMT_GPS_HORIZONTAL_UNCERTANITY:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsHorizontalUncertainty = String.valueOf(input);
 	                break;
-	            case 308:
+	            case E2P_XAMT_GPS_VERTICAL_UNCERTANITY:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsVerticalUncertainty = String.valueOf(input);
 	                break;
-	            case 309:
+	            case E2P_XAMT_GPS_DATE:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szGpsDate = String.valueOf(input);
 	                break;
-	            case 310:
+	            case E2P_XAMT_NONGPS_ISVALID:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsIsValid = String.valueOf(input);
 	                break;
-	            case 311:
+	            case E2P_XAMT_NONGPS_CELLID:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsCellId = String.valueOf(input);
 	                break;
-	            case 312:
+	            case E2P_XAMT_NONGPS_LAC:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsLAC = String.valueOf(input);
 	                break;
-	            case 313:
+	            case E2P_XAMT_NONGPS_MNC:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsMNC = String.valueOf(input);
 	                break;
-	            case 314:
+	            case E2P_XAMT_NONGPS_MCC:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szNonGpsMCC = String.valueOf(input);
 	                break;
-	            case 315:
+	            case E2P_XAMT_OPERATION:
 	            	XDMNvmClass.NVMSyncMLAMTInfo.nOperation=(Integer)input;
 	                break;
-	            case 316:
+	            case E2P_XAMT_RESULT_REPORT_TYPE:
 	            	XDMNvmClass.NVMSyncMLAMTInfo.nResultReportType=(Integer)input;
 	                break;
-	            case 317:
+	            case E2P_XAMT_RESULT_REPORT_SOURCE_URI:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szResultReportSourceUri = String.valueOf(input);
 	                break;
-	            case 318:
+	            case E2P_XAMT_RESULT_REPORT_TARGET_URI:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szResultReportTargetUri = String.valueOf(input);
 	                break;
-	            case 319:
+	            case E2P_XAMT_RESULT_CODE:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szResultCode = String.valueOf(input);
 	                break;
-	            case 320:
+	            case E2P_XAMT_POLICY_STARTDATE:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szPolicyStartDate = String.valueOf(input);
 	                break;
-	            case 321:
+	            case E2P_XAMT_POLICY_ENDDATE:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szPolicyEndDate = String.valueOf(input);
 	                break;
-	            case 322:
+	            case E2P_XAMT_POLICY_INTERVAL:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szPolicyInterval = String.valueOf(input);
 	                break;
-	            case 323:
+	            case E2P_XAMT_STATUS:
 	                XDMNvmClass.NVMSyncMLAMTInfo.m_szMobileTrackingStatus = String.valueOf(input);
 	                break;
 	            default:
@@ -749,19 +749,19 @@ public class XDB extends XDBFactoryBootstrap
 	     Object output;
 		 switch(nType)
 	     {
-	         case 250:
+	         case E2P_XNOTI_INFO:
 	        	 output = XDMNvmClass.NVMSyncMLNotiInfo;
 	             break;
-	         case 251:
+	         case E2P_XNOTI_APPID:
 	        	 output = XDMNvmClass.NVMSyncMLNotiInfo.appId;
 	             break;
-	         case 252:
+	         case E2P_XNOTI_UIMODE:
 	        	 output = XDMNvmClass.NVMSyncMLNotiInfo.uiMode;
 	             break;
-	         case 253:
+	         case E2P_XNOTI_SESSIONID:
 	        	 output = XDMNvmClass.NVMSyncMLNotiInfo.m_szSessionId;
 	             break;
-	         case 254:
+	         case E2P_XNOTI_SERVERID:
 	        	 output = XDMNvmClass.NVMSyncMLNotiInfo.m_szServerId;
 	             break;
 	         default:
@@ -779,19 +779,19 @@ public class XDB extends XDBFactoryBootstrap
 	public static void xdbNotiDbWrite(int nType, Object input) {
 		 switch(nType)
 	     {
-	         case 250:
+	         case E2P_XNOTI_INFO:
 	        	 XDMNvmClass.NVMSyncMLNotiInfo= (XDBNotiInfo)input;
 	             break;
-	         case 251:
+	         case E2P_XNOTI_APPID:
 	        	 XDMNvmClass.NVMSyncMLNotiInfo.appId = Integer.valueOf(input.toString());
 	             break;
-	         case 252:
+	         case E2P_XNOTI_UIMODE:
 	        	 XDMNvmClass.NVMSyncMLNotiInfo.uiMode=Integer.valueOf(input.toString());
 	             break;
-	         case 253:
+	         case E2P_XNOTI_SESSIONID:
 	        	 XDMNvmClass.NVMSyncMLNotiInfo.m_szSessionId=String.valueOf(input);
 	             break;
-	         case 254:
+	         case E2P_XNOTI_SERVERID:
 	        	 XDMNvmClass.NVMSyncMLNotiInfo.m_szServerId=String.valueOf(input);
 	             break;
 	         default:
@@ -809,13 +809,13 @@ public class XDB extends XDBFactoryBootstrap
 		boolean bReturn = false;
 	     switch(nType)
 	     {
-	         case 200:
+	         case E2P_XLAWMO_INFO:
 	        	bReturn = XDMDbSqlQuery.xdmDbSqlExistsRow(NVMLawmoInfo);
 	             break;
-	         case 250:
+	         case E2P_XNOTI_INFO:
 	        	bReturn = XDMDbSqlQuery.xdmDbSqlExistsRow(NVMNotiInfo);
 	             break;
-	         case 300:
+	         case E2P_XAMT_INFO:
 	        	bReturn = XDMDbSqlQuery.xdmDbSqlExistsRow(NVMAMTInfo);
 	             break;
 	         default:
@@ -833,13 +833,13 @@ public class XDB extends XDBFactoryBootstrap
 		 int wRC = 0;
 	     switch(nType)
 	     {
-	         case 200:
+	         case E2P_XLAWMO_INFO:
 	        	 wRC = XDMDbSqlQuery.xdmDbSqlCreate(NVMLawmoInfo,input);
 	             break;
-	         case 250:
+	         case E2P_XNOTI_INFO:
 	        	 wRC = XDMDbSqlQuery.xdmDbSqlCreate(NVMNotiInfo,input);
 	             break;
-	         case 300:
+	         case E2P_XAMT_INFO:
 	        	 wRC = XDMDbSqlQuery.xdmDbSqlCreate(NVMAMTInfo,input);
 	             break;
 	         default:
@@ -857,13 +857,13 @@ public class XDB extends XDBFactoryBootstrap
         int wRC = 0;
         switch(nType)
         {
-            case 200:
+            case E2P_XLAWMO_INFO:
                 wRC = XDMDbSqlQuery.xdmDbSqlDelete(NVMLawmoInfo, rowId);
                 break;
-            case 250:
+            case E2P_XNOTI_INFO:
                wRC = XDMDbSqlQuery.xdmDbSqlDelete(NVMNotiInfo, rowId);
                 break;
-            case 300:
+            case E2P_XAMT_INFO:
                 wRC = XDMDbSqlQuery.xdmDbSqlDelete(NVMAMTInfo, rowId);
                 break;
             default:
@@ -880,13 +880,13 @@ public class XDB extends XDBFactoryBootstrap
         int wRC = 0;
         switch(nType)
         {
-            case 200:
+            case E2P_XLAWMO_INFO:
                 wRC = XDMDbSqlQuery.xdmDbSqlDelete(NVMLawmoInfo, szColName, szColData);
                 break;
-            case 250:
+            case E2P_XNOTI_INFO:
                wRC = XDMDbSqlQuery.xdmDbSqlDelete(NVMNotiInfo, szColName, szColData);
                 break;
-            case 300:
+            case E2P_XAMT_INFO:
                 wRC = XDMDbSqlQuery.xdmDbSqlDelete(NVMAMTInfo, szColName, szColData);
                 break;
             default:
@@ -910,13 +910,13 @@ public class XDB extends XDBFactoryBootstrap
         int FileID = 0;
 
         // Codes 0..14 read fields of the profile list record stored under NVMDMProfile.
-        if(nType >= 0 && nType < 15){
+        if(nType >= E2P_XDM_PROFILE_IDX && nType < E2P_XDM_PROFILE_MAX){
             XDMNvmClass.tProfileList= (XDBProflieListInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMDMProfile);
             if(XDMNvmClass.tProfileList == null)
         		return null;
         }
 
-            else if(nType == 72)
+            else if(nType == E2P_XDM_INFO_CONREF)
             {
                 // Code 72 is tested before the wider 50..74 range because the connection reference
                 // comes from the network table row, not from a DM info row. It is stored into
@@ -926,7 +926,7 @@ public class XDB extends XDBFactoryBootstrap
                  return null;
             }
         //DMInfo1
-            else if((nType >= 50) && (nType < 75))
+            else if((nType >= E2P_XDM_INFO_IDX) && (nType < E2P_XDM_INFO_MAX))
             {
                 // The profile list is reloaded even for DM info codes because its Profileindex
                 // decides which server's table is read.
@@ -958,7 +958,7 @@ public class XDB extends XDBFactoryBootstrap
                  
             }
 
-            else if(nType >= 100 && nType < 103)
+            else if(nType >= E2P_XDM_ACCNODE_IDX && nType < E2P_XDM_ACCNODE_MAX)
             {
                 // All three AccX codes reload the same list record and differ only in the element
                 // returned below.
@@ -966,7 +966,7 @@ public class XDB extends XDBFactoryBootstrap
                 if(XDMNvmClass.NVMSyncMLAccXNode == null)
                     return null;
             }
-            else if(nType >= 150 && nType < 151)
+            else if(nType >= E2P_XDM_RESYNC_IDX && nType < E2P_XDM_RESYNC_MAX)
             {
                 // Codes 150 and 120 each form a single-code range, so only those exact values load
                 // the resync and SIM records.
@@ -974,13 +974,13 @@ public class XDB extends XDBFactoryBootstrap
                 if(XDMNvmClass.NVMSyncMLResyncMode == null)
                     return null;
             }
-            else if(nType >= 120 && nType < 121)
+            else if(nType >= E2P_XDM_SIM_IDX && nType < E2P_XDM_SIM_MAX)
             {
                 XDMNvmClass.NVMSYNCMLSimInfo= (XDBSimInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMIMSIInfo);
                 if(XDMNvmClass.NVMSYNCMLSimInfo == null)
                     return null;
             }
-            else if(nType >= 110 && nType < 112)
+            else if(nType >= E2P_XDM_AGENT_IDX && nType < E2P_XDM_AGENT_MAX)
             {
             	// Agent, LAWMO, AMT and notification codes return straight after their own
             	// dispatcher and skip the switch below.
@@ -993,7 +993,7 @@ public class XDB extends XDBFactoryBootstrap
                 	return rtnObj;
                 }
             }
-            else if ((nType >= 200) && (nType < 224))
+            else if ((nType >= E2P_XLAWMO_IDX) && (nType < E2P_XLAWMO_MAX))
             {
             	XDMNvmClass.NVMSyncMLLawmoInfo = (XDBLawmoInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMLawmoInfo);
                 if(XDMNvmClass.NVMSyncMLLawmoInfo == null)
@@ -1004,7 +1004,7 @@ public class XDB extends XDBFactoryBootstrap
                 	return rtnObj;
                 }
             }
-            else if ((nType >= 300) && (nType < 324))
+            else if ((nType >= E2P_XAMT_IDX) && (nType < E2P_XAMT_MAX))
             {
             	XDMNvmClass.NVMSyncMLAMTInfo = (XDBAMTInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMAMTInfo);
                 if(XDMNvmClass.NVMSyncMLAMTInfo == null)
@@ -1015,7 +1015,7 @@ public class XDB extends XDBFactoryBootstrap
                 	return rtnObj;
                 }
             }
-            else if ((nType>= 250) && (nType < 255))
+            else if ((nType>= E2P_XNOTI_IDX) && (nType < E2P_XNOTI_MAX))
             {
             	XDMNvmClass.NVMSyncMLNotiInfo = (XDBNotiInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMNotiInfo);
                 if(XDMNvmClass.NVMSyncMLNotiInfo == null)
@@ -1037,61 +1037,61 @@ public class XDB extends XDBFactoryBootstrap
             // returns one member of the record that was just loaded.
             switch(nType)
             {
-                case 0: rtnObj =(Object)(XDMNvmClass.tProfileList.MagicNumber); break;
-                case 1: rtnObj = (Object)(XDMNvmClass.tProfileList.nProxyIndex); break;
-                case 2: rtnObj = (Object)(XDMNvmClass.tProfileList.Profileindex); break;
+                case E2P_XDM_PROFILE_MAGIC: rtnObj = XDMNvmClass.tProfileList.MagicNumber; break;
+                case E2P_XDM_PROXY_PROFILE_INDEX: rtnObj = XDMNvmClass.tProfileList.nProxyIndex; break;
+                case E2P_XDM_PROFILE_INDEX: rtnObj = XDMNvmClass.tProfileList.Profileindex; break;
                 // ProfileName holds one name per profile slot; code 3 is slot 0, code 4 slot 1 and
                 // code 5 slot 2.
-                case 3: rtnObj = (Object)(XDMNvmClass.tProfileList.ProfileName[0]);  break;
-                case 4: rtnObj = (Object)(XDMNvmClass.tProfileList.ProfileName[1]);  break;
-                case 5: rtnObj = (Object)(XDMNvmClass.tProfileList.ProfileName[2]);  break;
-                case 6: rtnObj = (Object)(XDMNvmClass.tProfileList); break;
-                case 7: rtnObj = (Object)(XDMNvmClass.tProfileList.m_szNetworkConnName); break;
-                case 8: rtnObj = (Object)(XDMNvmClass.tProfileList.m_szSessionID); break;
-                case 9: rtnObj = (Object)(XDMNvmClass.tProfileList.nDestoryNotiTime); break;
-                case 10: rtnObj = (Object)(XDMNvmClass.tProfileList.nNotiEvent); break;
-                case 11: rtnObj = (Object)(XDMNvmClass.tProfileList.NotiResumeState);  break;
-                case 12: rtnObj = (Object)(XDMNvmClass.tProfileList.nNotiReSyncMode); break;
-                case 13: rtnObj = (Object)(XDMNvmClass.tProfileList.tUicResultKeep); break;
-                case 14: rtnObj = (Object)(XDMNvmClass.tProfileList.tUicResultKeep.eStatus); break;
+                case E2P_XDM_PROFILENAME1: rtnObj = XDMNvmClass.tProfileList.ProfileName[0];  break;
+                case E2P_XDM_PROFILENAME2: rtnObj = XDMNvmClass.tProfileList.ProfileName[1];  break;
+                case E2P_XDM_PROFILENAME3: rtnObj = XDMNvmClass.tProfileList.ProfileName[2];  break;
+                case E2P_XDM_PROFILE: rtnObj = XDMNvmClass.tProfileList; break;
+                case E2P_XDM_NETWORKCONNNAME: rtnObj = XDMNvmClass.tProfileList.m_szNetworkConnName; break;
+                case E2P_XDM_SESSIONID: rtnObj = XDMNvmClass.tProfileList.m_szSessionID; break;
+                case E2P_XDM_DESTORY_NOTIFICATION: rtnObj = XDMNvmClass.tProfileList.nDestoryNotiTime; break;
+                case E2P_XDM_PROFILE_INDEX_NOTI_EVT: rtnObj = XDMNvmClass.tProfileList.nNotiEvent; break;
+                case E2P_XDM_NOTI_SAVED_INFO: rtnObj = XDMNvmClass.tProfileList.NotiResumeState;  break;
+                case E2P_XDM_NOTI_NOTI_RESYNC_MODE: rtnObj = XDMNvmClass.tProfileList.nNotiReSyncMode; break;
+                case E2P_XDM_UIC_RESULT_KEEP: rtnObj = XDMNvmClass.tProfileList.tUicResultKeep; break;
+                case E2P_XDM_UIC_RESULT_KEEP_FLAG: rtnObj = XDMNvmClass.tProfileList.tUicResultKeep.eStatus; break;
 
                 // Code 50 returns the whole DM info record of the active profile, not a copy.
-                case 50: rtnObj = XDMNvmClass.NVMSyncMLDMInfo; break;
-                case 51: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.MagicNumber; break;
-                case 52: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.Protocol; break;
-                case 53: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ObexType; break;
-                case 54: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.UserName; break;
-                case 55: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.Password; break;
-                case 56: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerPort; break;
-                case 57: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerIP; break;
-                case 58: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.Path; break;
-                case 59: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.AppID; break;
-                case 60: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.AuthLevel; break;
-                case 61: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerAuthLevel; break;
-                case 62: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.PrefConRef; break;
-                case 63: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerID; break;
-                case 64: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerPwd; break;
-                case 65: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ClientNonce; break;
-                case 66: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerNonce; break;
-                case 67: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerUrl; break;
-                case 68: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.AuthType; break;
-                case 69: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.nServerAuthType; break;
-                case 70: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.nNetworkConnIndex; break;
-                case 71: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ProfileName; break;
+                case E2P_XDM_INFO: rtnObj = XDMNvmClass.NVMSyncMLDMInfo; break;
+                case E2P_XDM_MAGIC: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.MagicNumber; break;
+                case E2P_XDM_PROTOCOL: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.Protocol; break;
+                case E2P_XDM_OBEX: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ObexType; break;
+                case E2P_XDM_USERNAME: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.UserName; break;
+                case E2P_XDM_PASSWORD: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.Password; break;
+                case E2P_XDM_SERVERPORT: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerPort; break;
+                case E2P_XDM_SERVERIP: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerIP; break;
+                case E2P_XDM_PATH: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.Path; break;
+                case E2P_XDM_APPID: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.AppID; break;
+                case E2P_XDM_AUTHLEVEL: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.AuthLevel; break;
+                case E2P_XDM_SERVERAUTHLEVEL: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerAuthLevel; break;
+                case E2P_XDM_PREFCONREF: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.PrefConRef; break;
+                case E2P_XDM_SERVERID: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerID; break;
+                case E2P_XDM_SERVERPASSWORD: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerPwd; break;
+                case E2P_XDM_CLIENT_NONCE: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ClientNonce; break;
+                case E2P_XDM_SERVER_NONCE: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerNonce; break;
+                case E2P_XDM_SERVERURL: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ServerUrl; break;
+                case E2P_XDM_AUTHTYPE: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.AuthType; break;
+                case E2P_XDM_SERVER_AUTHTYPE: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.nServerAuthType; break;
+                case E2P_XDM_NETWORKCONNINDEX: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.nNetworkConnIndex; break;
+                case E2P_XDM_INFO_PROFILENAME: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ProfileName; break;
                 // Code 72 returns the connection reference that the branch above loaded from the
                 // network table.
-                case 72: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ConRef; break;
-                case 73: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ConBackup; break;
-                case 74: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.bChangedProtocol; break;
+                case E2P_XDM_INFO_CONREF: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ConRef; break;
+                case E2P_XDM_INFO_CON_BACKUP: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.ConBackup; break;
+                case E2P_XDM_CHANGED_PROTOCOL: rtnObj = XDMNvmClass.NVMSyncMLDMInfo.bChangedProtocol; break;
 
                 // Entries 0..2 of the AccX list; the list needs at least three entries.
-                case 100: rtnObj= XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[0]; break;
-                case 101: rtnObj = XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[1]; break;
-                case 102: rtnObj = XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[2]; break;
+                case E2P_XDM_ACCXNODE_INFO1: rtnObj= XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[0]; break;
+                case E2P_XDM_ACCXNODE_INFO2: rtnObj = XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[1]; break;
+                case E2P_XDM_ACCXNODE_INFO3: rtnObj = XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[2]; break;
 
-                case 120: rtnObj = XDMNvmClass.NVMSYNCMLSimInfo; break;
+                case E2P_SYNCML_SIM_IMSI: rtnObj = XDMNvmClass.NVMSYNCMLSimInfo; break;
                 // The resync record is answered by its single flag, boxed as Boolean.
-                case 150: rtnObj=XDMNvmClass.NVMSyncMLResyncMode.nNoceResyncMode;break;
+                case E2P_XDM_RESYNC_MODE: rtnObj=XDMNvmClass.NVMSyncMLResyncMode.nNoceResyncMode;break;
 
                 default: rtnObj = null; break;
             }
@@ -1111,7 +1111,7 @@ public class XDB extends XDBFactoryBootstrap
          int FileID = 0;
         switch(nType)
          {
-            case 50:
+            case E2P_XDM_INFO:
             {
                XDMNvmClass.tProfileList= (XDBProflieListInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMDMProfile);
                 if(XDMNvmClass.tProfileList == null)
@@ -1138,7 +1138,7 @@ public class XDB extends XDBFactoryBootstrap
                 XDMNvmClass.NVMSyncMLDMInfo= (XDBProfileInfo) XDMDbSqlQuery.xdmDbSqlRead(FileID);
                 break;
             }
-            case 200:
+            case E2P_XLAWMO_INFO:
             {
             	// The row-id overload of xdmDbSqlRead picks one row of a table that may hold
             	// several records.
@@ -1149,7 +1149,7 @@ public class XDB extends XDBFactoryBootstrap
                 	rtnObj = xdbLawmoDbRead(nType);
                 break;
             }
-            case 250:
+            case E2P_XNOTI_INFO:
             {
             	XDMNvmClass.NVMSyncMLNotiInfo = (XDBNotiInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMNotiInfo, rowId);
                 if(XDMNvmClass.NVMSyncMLNotiInfo == null)
@@ -1158,7 +1158,7 @@ public class XDB extends XDBFactoryBootstrap
                     rtnObj = xdbNotiDbRead(nType);
                 break;
             }
-            case 300:
+            case E2P_XAMT_INFO:
             {
             	XDMNvmClass.NVMSyncMLAMTInfo = (XDBAMTInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMAMTInfo, rowId);
                 if(XDMNvmClass.NVMSyncMLAMTInfo == null)
@@ -1192,70 +1192,70 @@ public class XDB extends XDBFactoryBootstrap
         // written by their own dispatchers further down.
         switch(nType)
         {
-            case 0: XDMNvmClass.tProfileList.MagicNumber= Integer.valueOf(oInput.toString());  break;
-            case 1: XDMNvmClass.tProfileList.nProxyIndex=Integer.valueOf(oInput.toString());  break;
-            case 2: XDMNvmClass.tProfileList.Profileindex=Integer.valueOf(oInput.toString());  break;
-            case 3: XDMNvmClass.tProfileList.ProfileName[0]=oInput.toString();  break;
-            case 4: XDMNvmClass.tProfileList.ProfileName[1]=oInput.toString();  break;
-            case 5: XDMNvmClass.tProfileList.ProfileName[2]=oInput.toString();  break;
+            case E2P_XDM_PROFILE_MAGIC: XDMNvmClass.tProfileList.MagicNumber= Integer.valueOf(oInput.toString());  break;
+            case E2P_XDM_PROXY_PROFILE_INDEX: XDMNvmClass.tProfileList.nProxyIndex=Integer.valueOf(oInput.toString());  break;
+            case E2P_XDM_PROFILE_INDEX: XDMNvmClass.tProfileList.Profileindex=Integer.valueOf(oInput.toString());  break;
+            case E2P_XDM_PROFILENAME1: XDMNvmClass.tProfileList.ProfileName[0]=oInput.toString();  break;
+            case E2P_XDM_PROFILENAME2: XDMNvmClass.tProfileList.ProfileName[1]=oInput.toString();  break;
+            case E2P_XDM_PROFILENAME3: XDMNvmClass.tProfileList.ProfileName[2]=oInput.toString();  break;
             // Code 6 replaces the cached list object itself, so later field codes edit the
             // caller's object.
-            case 6: XDMNvmClass.tProfileList= (XDBProflieListInfo)oInput;  break;
-            case 7: XDMNvmClass.tProfileList.m_szNetworkConnName= oInput.toString();  break;
-            case 8: XDMNvmClass.tProfileList.m_szSessionID= oInput.toString();  break;
-            case 9: XDMNvmClass.tProfileList.nDestoryNotiTime= Long.valueOf(oInput.toString());  break;
-            case 10: XDMNvmClass.tProfileList.nNotiEvent= Integer.valueOf(oInput.toString());  break;
+            case E2P_XDM_PROFILE: XDMNvmClass.tProfileList= (XDBProflieListInfo)oInput;  break;
+            case E2P_XDM_NETWORKCONNNAME: XDMNvmClass.tProfileList.m_szNetworkConnName= oInput.toString();  break;
+            case E2P_XDM_SESSIONID: XDMNvmClass.tProfileList.m_szSessionID= oInput.toString();  break;
+            case E2P_XDM_DESTORY_NOTIFICATION: XDMNvmClass.tProfileList.nDestoryNotiTime= Long.valueOf(oInput.toString());  break;
+            case E2P_XDM_PROFILE_INDEX_NOTI_EVT: XDMNvmClass.tProfileList.nNotiEvent= Integer.valueOf(oInput.toString());  break;
             // Codes 11 and 13 store the given object by reference and need exactly those types, or
             // a ClassCastException is thrown.
-            case 11: XDMNvmClass.tProfileList.NotiResumeState= (XDBSessionSaveInfo)oInput;   break;
-            case 12: XDMNvmClass.tProfileList.nNotiReSyncMode= Integer.valueOf(oInput.toString());  break;
-            case 13: XDMNvmClass.tProfileList.tUicResultKeep= (XDBUICResultKeepInfo)oInput;  break;
-            case 14: XDMNvmClass.tProfileList.tUicResultKeep.eStatus= Integer.valueOf(oInput.toString());  break;
+            case E2P_XDM_NOTI_SAVED_INFO: XDMNvmClass.tProfileList.NotiResumeState= (XDBSessionSaveInfo)oInput;   break;
+            case E2P_XDM_NOTI_NOTI_RESYNC_MODE: XDMNvmClass.tProfileList.nNotiReSyncMode= Integer.valueOf(oInput.toString());  break;
+            case E2P_XDM_UIC_RESULT_KEEP: XDMNvmClass.tProfileList.tUicResultKeep= (XDBUICResultKeepInfo)oInput;  break;
+            case E2P_XDM_UIC_RESULT_KEEP_FLAG: XDMNvmClass.tProfileList.tUicResultKeep.eStatus= Integer.valueOf(oInput.toString());  break;
 
-            case 50: XDMNvmClass.NVMSyncMLDMInfo=(XDBProfileInfo)oInput; break;
-            case 51: XDMNvmClass.NVMSyncMLDMInfo.MagicNumber=Integer.valueOf(oInput.toString()); break;
-            case 52: XDMNvmClass.NVMSyncMLDMInfo.Protocol= oInput.toString(); break;
-            case 53: XDMNvmClass.NVMSyncMLDMInfo.ObexType= Integer.valueOf(oInput.toString()); break;
-            case 54: XDMNvmClass.NVMSyncMLDMInfo.UserName= oInput.toString(); break;
-            case 55: XDMNvmClass.NVMSyncMLDMInfo.Password= oInput.toString(); break;
-            case 56: XDMNvmClass.NVMSyncMLDMInfo.ServerPort= Integer.valueOf(oInput.toString()); break;
-            case 57: XDMNvmClass.NVMSyncMLDMInfo.ServerIP= oInput.toString(); break;
-            case 58: XDMNvmClass.NVMSyncMLDMInfo.Path= oInput.toString(); break;
-            case 59: XDMNvmClass.NVMSyncMLDMInfo.AppID= oInput.toString(); break;
-            case 60: XDMNvmClass.NVMSyncMLDMInfo.AuthLevel= oInput.toString(); break;
-            case 61: XDMNvmClass.NVMSyncMLDMInfo.ServerAuthLevel= oInput.toString(); break;
-            case 62: XDMNvmClass.NVMSyncMLDMInfo.PrefConRef= oInput.toString(); break;
-            case 63: XDMNvmClass.NVMSyncMLDMInfo.ServerID= oInput.toString(); break;
-            case 64: XDMNvmClass.NVMSyncMLDMInfo.ServerPwd= oInput.toString(); break;
-            case 65: XDMNvmClass.NVMSyncMLDMInfo.ClientNonce= oInput.toString(); break;
-            case 66: XDMNvmClass.NVMSyncMLDMInfo.ServerNonce= oInput.toString(); break;
-            case 67: XDMNvmClass.NVMSyncMLDMInfo.ServerUrl= oInput.toString(); break;
-            case 68: XDMNvmClass.NVMSyncMLDMInfo.AuthType= Integer.valueOf(oInput.toString()); break;
-            case 69: XDMNvmClass.NVMSyncMLDMInfo.nServerAuthType= Integer.valueOf(oInput.toString()); break;
-            case 70: XDMNvmClass.NVMSyncMLDMInfo.nNetworkConnIndex= Integer.valueOf(oInput.toString()); break;
-            case 71: XDMNvmClass.NVMSyncMLDMInfo.ProfileName= oInput.toString(); break;
-            case 72: XDMNvmClass.NVMSyncMLDMInfo.ConRef=(XDBInfoConRef) oInput;  break;
-            case 73: XDMNvmClass.NVMSyncMLDMInfo.ConBackup=(XDBNetConProfileBackup) oInput;  break;
+            case E2P_XDM_INFO: XDMNvmClass.NVMSyncMLDMInfo=(XDBProfileInfo)oInput; break;
+            case E2P_XDM_MAGIC: XDMNvmClass.NVMSyncMLDMInfo.MagicNumber=Integer.valueOf(oInput.toString()); break;
+            case E2P_XDM_PROTOCOL: XDMNvmClass.NVMSyncMLDMInfo.Protocol= oInput.toString(); break;
+            case E2P_XDM_OBEX: XDMNvmClass.NVMSyncMLDMInfo.ObexType= Integer.valueOf(oInput.toString()); break;
+            case E2P_XDM_USERNAME: XDMNvmClass.NVMSyncMLDMInfo.UserName= oInput.toString(); break;
+            case E2P_XDM_PASSWORD: XDMNvmClass.NVMSyncMLDMInfo.Password= oInput.toString(); break;
+            case E2P_XDM_SERVERPORT: XDMNvmClass.NVMSyncMLDMInfo.ServerPort= Integer.valueOf(oInput.toString()); break;
+            case E2P_XDM_SERVERIP: XDMNvmClass.NVMSyncMLDMInfo.ServerIP= oInput.toString(); break;
+            case E2P_XDM_PATH: XDMNvmClass.NVMSyncMLDMInfo.Path= oInput.toString(); break;
+            case E2P_XDM_APPID: XDMNvmClass.NVMSyncMLDMInfo.AppID= oInput.toString(); break;
+            case E2P_XDM_AUTHLEVEL: XDMNvmClass.NVMSyncMLDMInfo.AuthLevel= oInput.toString(); break;
+            case E2P_XDM_SERVERAUTHLEVEL: XDMNvmClass.NVMSyncMLDMInfo.ServerAuthLevel= oInput.toString(); break;
+            case E2P_XDM_PREFCONREF: XDMNvmClass.NVMSyncMLDMInfo.PrefConRef= oInput.toString(); break;
+            case E2P_XDM_SERVERID: XDMNvmClass.NVMSyncMLDMInfo.ServerID= oInput.toString(); break;
+            case E2P_XDM_SERVERPASSWORD: XDMNvmClass.NVMSyncMLDMInfo.ServerPwd= oInput.toString(); break;
+            case E2P_XDM_CLIENT_NONCE: XDMNvmClass.NVMSyncMLDMInfo.ClientNonce= oInput.toString(); break;
+            case E2P_XDM_SERVER_NONCE: XDMNvmClass.NVMSyncMLDMInfo.ServerNonce= oInput.toString(); break;
+            case E2P_XDM_SERVERURL: XDMNvmClass.NVMSyncMLDMInfo.ServerUrl= oInput.toString(); break;
+            case E2P_XDM_AUTHTYPE: XDMNvmClass.NVMSyncMLDMInfo.AuthType= Integer.valueOf(oInput.toString()); break;
+            case E2P_XDM_SERVER_AUTHTYPE: XDMNvmClass.NVMSyncMLDMInfo.nServerAuthType= Integer.valueOf(oInput.toString()); break;
+            case E2P_XDM_NETWORKCONNINDEX: XDMNvmClass.NVMSyncMLDMInfo.nNetworkConnIndex= Integer.valueOf(oInput.toString()); break;
+            case E2P_XDM_INFO_PROFILENAME: XDMNvmClass.NVMSyncMLDMInfo.ProfileName= oInput.toString(); break;
+            case E2P_XDM_INFO_CONREF: XDMNvmClass.NVMSyncMLDMInfo.ConRef=(XDBInfoConRef) oInput;  break;
+            case E2P_XDM_INFO_CON_BACKUP: XDMNvmClass.NVMSyncMLDMInfo.ConBackup=(XDBNetConProfileBackup) oInput;  break;
             // Boolean.valueOf stores true only for the text true in any letter case; anything else
             // stores false.
-            case 74: XDMNvmClass.NVMSyncMLDMInfo.bChangedProtocol= Boolean.valueOf(oInput.toString()); break;
+            case E2P_XDM_CHANGED_PROTOCOL: XDMNvmClass.NVMSyncMLDMInfo.bChangedProtocol= Boolean.valueOf(oInput.toString()); break;
 
             // AccX entries are replaced by reference; the whole list is then written to its table
             // below.
-            case 100: XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[0] = (XDBAccXNodeInfo)oInput; break;
-            case 101: XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[1] = (XDBAccXNodeInfo)oInput; break;
-            case 102: XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[2] = (XDBAccXNodeInfo)oInput; break;
+            case E2P_XDM_ACCXNODE_INFO1: XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[0] = (XDBAccXNodeInfo)oInput; break;
+            case E2P_XDM_ACCXNODE_INFO2: XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[1] = (XDBAccXNodeInfo)oInput; break;
+            case E2P_XDM_ACCXNODE_INFO3: XDMNvmClass.NVMSyncMLAccXNode.stAccXNodeList[2] = (XDBAccXNodeInfo)oInput; break;
 
-            case 120: XDMNvmClass.NVMSYNCMLSimInfo= (XDBSimInfo)oInput; break;
+            case E2P_SYNCML_SIM_IMSI: XDMNvmClass.NVMSYNCMLSimInfo= (XDBSimInfo)oInput; break;
             // xdbSetNonceResync passes "true" or "false", which becomes the stored flag.
-            case 150: XDMNvmClass.NVMSyncMLResyncMode.nNoceResyncMode= Boolean.valueOf(oInput.toString()); break;
+            case E2P_XDM_RESYNC_MODE: XDMNvmClass.NVMSyncMLResyncMode.nNoceResyncMode= Boolean.valueOf(oInput.toString()); break;
             default: break;
         }
         // Any change to a profile list field rewrites the complete profile list row.
-        if(nType  >= 0 && nType < 15 ){
+        if(nType  >= E2P_XDM_PROFILE_IDX && nType < E2P_XDM_PROFILE_MAX ){
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMDMProfile, XDMNvmClass.tProfileList);
         }
-        else if(nType== 72)
+        else if(nType== E2P_XDM_INFO_CONREF)
         {
             // Network row 1 is updated when it exists and inserted otherwise. When the
             // network-profile screen has flagged an update, the new access point, proxy and PAP
@@ -1281,7 +1281,7 @@ public class XDB extends XDBFactoryBootstrap
                 XDMDbSqlQuery.xdmDbInsertNetworkRow(XDMNvmClass.NVMSyncMLDMInfo.ConRef);
         }
 
-        else if ((nType >= 50) && (nType < 75))
+        else if ((nType >= E2P_XDM_INFO_IDX) && (nType < E2P_XDM_INFO_MAX))
         {
         	int SqlID = 0;
         	int row = 0;
@@ -1316,39 +1316,39 @@ public class XDB extends XDBFactoryBootstrap
 			 XDMDbSqlQuery.xdmDbSqlUpdate(SqlID, XDMNvmClass.NVMSyncMLDMInfo);
         }
 
-        else if(nType >= 100 && nType < 103)
+        else if(nType >= E2P_XDM_ACCNODE_IDX && nType < E2P_XDM_ACCNODE_MAX)
         {
             // The AccX list goes to its table, where xdbRead(100..102) reads it back.
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMDMAccXNode, XDMNvmClass.NVMSyncMLAccXNode);
         }
 
-        else if(nType >= 150 && nType < 151)
+        else if(nType >= E2P_XDM_RESYNC_IDX && nType < E2P_XDM_RESYNC_MAX)
         {
             // Resync and SIM records each have a single row, updated as a whole.
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMResyncMode, XDMNvmClass.NVMSyncMLResyncMode);
         }
-        else if(nType >= 120 && nType < 121)
+        else if(nType >= E2P_XDM_SIM_IDX && nType < E2P_XDM_SIM_MAX)
         {
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMIMSIInfo, XDMNvmClass.NVMSYNCMLSimInfo);
         }
-        else if(nType >= 110 && nType < 112)
+        else if(nType >= E2P_XDM_AGENT_IDX && nType < E2P_XDM_AGENT_MAX)
         {
             // The dispatcher first applies the change to the cached record, then the full record
             // is written to its table.
             xdbAgentInfoDbWrite(nType, oInput);
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMDMAgentInfo, XDMNvmClass.NVMSyncMLDmAgentInfo);
         }
-        else if ((nType >= 200) && (nType < 224))
+        else if ((nType >= E2P_XLAWMO_IDX) && (nType < E2P_XLAWMO_MAX))
         {
             xdbLawmoDbWrite(nType, oInput);
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMLawmoInfo, XDMNvmClass.NVMSyncMLLawmoInfo);
         }
-        else if ((nType >= 300) && (nType < 324))
+        else if ((nType >= E2P_XAMT_IDX) && (nType < E2P_XAMT_MAX))
         {
             xdbAmtDbWrite(nType, oInput);
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMAMTInfo, XDMNvmClass.NVMSyncMLAMTInfo);
         }
-        else if ((nType >= 250) && (nType < 255))
+        else if ((nType >= E2P_XNOTI_IDX) && (nType < E2P_XNOTI_MAX))
         {
             xdbNotiDbWrite(nType, oInput);
             XDMDbSqlQuery.xdmDbSqlUpdate(NVMNotiInfo, XDMNvmClass.NVMSyncMLNotiInfo);
@@ -1371,7 +1371,7 @@ public class XDB extends XDBFactoryBootstrap
 
         switch(nType)
         {
-           case 50:
+           case E2P_XDM_INFO:
            {
         	   // The cached DM info becomes this record even when rowId is not the active profile,
         	   // so later field writes edit it.
@@ -1392,7 +1392,7 @@ public class XDB extends XDBFactoryBootstrap
 	          XDMDbSqlQuery.xdmDbSqlUpdate(SqlID, XDMNvmClass.NVMSyncMLDMInfo);
         	break;
            }
-           case 200:
+           case E2P_XLAWMO_INFO:
            {
         	   // Passing the whole-record code makes the dispatcher replace the cached record with
         	   // oInput before the row update.
@@ -1400,13 +1400,13 @@ public class XDB extends XDBFactoryBootstrap
                XDMDbSqlQuery.xdmDbSqlUpdate(NVMLawmoInfo, rowId, XDMNvmClass.NVMSyncMLLawmoInfo);
                break;
            }
-           case 250:
+           case E2P_XNOTI_INFO:
            {
                xdbNotiDbWrite(nType, oInput);
                XDMDbSqlQuery.xdmDbSqlUpdate(NVMNotiInfo, rowId, XDMNvmClass.NVMSyncMLNotiInfo);
                break;
            }
-           case 300:
+           case E2P_XAMT_INFO:
            {
               xdbAmtDbWrite(nType, oInput);
               XDMDbSqlQuery.xdmDbSqlUpdate(NVMAMTInfo, rowId, XDMNvmClass.NVMSyncMLAMTInfo);
