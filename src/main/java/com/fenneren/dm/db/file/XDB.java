@@ -326,14 +326,14 @@ public class XDB extends XDBFactoryBootstrap
         {
            case XDM_PROFILE_LIST:
                XDMNvmClass.tProfileList= (XDBProflieListInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMDMProfile);
-               outPut = (Object)XDMNvmClass.tProfileList;
+               outPut = XDMNvmClass.tProfileList;
                break;
             case XDM_NET_PROFILE_LIST:
                 // The display name is set on every call, before the connection reference is
                 // reloaded into the same object.
                 NetProfileClass.m_szConRefName = "NetWork Info";
                 NetProfileClass.ConRef = (XDBInfoConRef) XDMDbSqlQuery.xdmDbSqlRead(NVMDMNetworkInfo1);
-                outPut = (Object)NetProfileClass;
+                outPut = NetProfileClass;
                 break;
             case XDM_PROFILE_LIST_VIEW:
                 // Tables 82, 83 and 84 map to elements 0, 1 and 2. ProfileInfoClass must already
@@ -342,7 +342,7 @@ public class XDB extends XDBFactoryBootstrap
                 {
                      ProfileInfoClass[i] = (XDBProfileInfo)XDMDbSqlQuery.xdmDbSqlRead(NVMDMInfo1+i);
                 }
-                outPut = (Object)ProfileInfoClass;
+                outPut = ProfileInfoClass;
                 break;
             default:
                 break;
@@ -1501,11 +1501,10 @@ public class XDB extends XDBFactoryBootstrap
      */
     private static Object xdbInitNVMSyncDMInfo(Object SyncdmInfo, int nMagicNumber)
     {
-        Object NVMSyncMLDMInfo;
         XDBProfileInfo NVMSyncMLDMInfo1 = (XDBProfileInfo)SyncdmInfo;
 
         int nProfileIndex;
-        nProfileIndex = nMagicNumber - 2355;
+        nProfileIndex = nMagicNumber - DMINFOMAGIC;
 
         // The bootstrap call may return a different object, which replaces the one passed in for
         // the rest of this method.
@@ -1514,8 +1513,7 @@ public class XDB extends XDBFactoryBootstrap
         XDBAdapter.xdbAdpInitNetProfile(NVMSyncMLDMInfo1, nProfileIndex);
 
         NVMSyncMLDMInfo1.MagicNumber = nMagicNumber;
-        NVMSyncMLDMInfo = (Object)NVMSyncMLDMInfo1;
-        return NVMSyncMLDMInfo;
+        return NVMSyncMLDMInfo1;
     }
     /**
      * SIM and AccX records pass through with only a type check. The cast throws ClassCastException
@@ -1858,7 +1856,7 @@ public class XDB extends XDBFactoryBootstrap
     public static int xdbDeleteFile(int FileID)
     {
     	// Passes no name, so only FileID selects the file; a FileID of 0 or below returns 2.
-    	return(xdbAdpFileDelete((String)null,FileID));
+    	return(xdbAdpFileDelete(null,FileID));
     }
 
     /**
@@ -1909,15 +1907,15 @@ public class XDB extends XDBFactoryBootstrap
         {
         	XDBFileParam pFileParam = XDMFileParam[i];
         	
-	        if(xdbAdpFileExists((String)null,pFileParam.FileID) == 0)
+	        if(xdbAdpFileExists(null,pFileParam.FileID) == XDB_FS_OK)
 	        {
-	        	if(xdbAdpFileDelete((String)null,pFileParam.FileID) == 0)
+	        	if(xdbAdpFileDelete(null,pFileParam.FileID) == XDB_FS_OK)
 	        	{
 	                pFileParam.nSize = 0;
 	        	}
 	        }
         }
-        return (Object)Boolean.TRUE;
+        return Boolean.TRUE;
     }
 
     /**
@@ -2280,17 +2278,17 @@ public class XDB extends XDBFactoryBootstrap
      */
     public static int xdbGetFileIdObjectData()
     {
-        return (int)(XDMFileParameter.FileObjectData.FileId());
+        return XDMFileParameter.FileObjectData.FileId();
     }
 
     public static int xdbGetFileIdObjectTreeInfo()
     {
-        return (int)(XDMFileParameter.FileObjectTreeInfo.FileId());
+        return XDMFileParameter.FileObjectTreeInfo.FileId();
     }
 
     public static int xdbGetFileIdTNDS()
     {
-        return (int)(XDMFileParameter.FileTndsXmlData.FileId());
+        return XDMFileParameter.FileTndsXmlData.FileId();
     }
 
     /**
