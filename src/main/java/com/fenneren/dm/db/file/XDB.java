@@ -1720,7 +1720,7 @@ public class XDB extends XDBFactoryBootstrap
             catch(FileNotFoundException e)
             {
                 XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
-                return 3;        /* file does not exist */
+                return XDB_FS_ERR_FILE_NOT_FOUND;        /* file does not exist */
             }
             finally
             {
@@ -1738,9 +1738,9 @@ public class XDB extends XDBFactoryBootstrap
             }
         }
         else
-            return 5;
+            return XDB_FS_FAIL;
 
-        return 0;
+        return XDB_FS_OK;
     }
 
 	/**
@@ -1777,12 +1777,12 @@ public class XDB extends XDBFactoryBootstrap
             catch(FileNotFoundException e)
             {
                 XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
-                nRtnStatus = 3;
+                nRtnStatus = XDB_FS_ERR_FILE_NOT_FOUND;
             }
             catch(IOException e)
             {
                 XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
-                nRtnStatus = 4;
+                nRtnStatus = XDB_FS_ERR_NO_MEM_READY;
             }
             finally
             {
@@ -1795,7 +1795,7 @@ public class XDB extends XDBFactoryBootstrap
                     catch (IOException e) 
                     {
                         XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
-                        nRtnStatus = 5;
+                        nRtnStatus = XDB_FS_FAIL;
                     }
                 }
 
@@ -1808,14 +1808,14 @@ public class XDB extends XDBFactoryBootstrap
                     catch (IOException e) 
                     {
                         XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
-                        nRtnStatus = 5;
+                        nRtnStatus = XDB_FS_FAIL;
                     }
                 }
             }
         }
         else
         {
-            nRtnStatus = 2;
+            nRtnStatus = XDB_FS_ERR_BAD_PARAM;
         }
         return(nRtnStatus);
     }
@@ -2027,7 +2027,7 @@ public class XDB extends XDBFactoryBootstrap
 
             if(TextUtils.isEmpty(szName) == true)
             {
-                eRet = 2;
+                eRet = XDB_FS_ERR_BAD_PARAM;
                 return eRet;
             }
             else
@@ -2059,7 +2059,7 @@ public class XDB extends XDBFactoryBootstrap
             if(TextUtils.isEmpty(szName) == true)
             {
                 XDMDebug.XDM_DEBUG_EXCEPTION("pszFileName is NULL");
-                eRet = 2;
+                eRet = XDB_FS_ERR_BAD_PARAM;
                 return eRet;
             }
             else
