@@ -151,19 +151,17 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	 */
 	public static XDBLawmoInfo xdbLawmoGetInfo() {
 
-		Object pObj = null;
-		XDBLawmoInfo nvmAMTInfo = null;
+		XDBLawmoInfo nvmLawmoInfo = null;
 
 		try {
 			// Yields null if the read throws or the slot is empty. A stored object of another type
 			// makes the cast throw, which is caught and also leaves null.
-			pObj = XDB.xdbRead(E2P_XLAWMO_INFO);
-			nvmAMTInfo = (XDBLawmoInfo) pObj;
+			nvmLawmoInfo = (XDBLawmoInfo) XDB.xdbRead(E2P_XLAWMO_INFO);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
 
-		return nvmAMTInfo;
+		return nvmLawmoInfo;
 	}
 	
 	/**
@@ -1120,10 +1118,10 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 	/**
 	 * @fn xdbLawmoSetSMSForwardingToBeDisabled
 	 * @brief
-	 * @param bEnabled
+	 * @param bDisabled
 	 */
-	public static void xdbLawmoSetSMSForwardingToBeDisabled(boolean bEnabled) {
-		bSMSForwardingDisabled = bEnabled;
+	public static void xdbLawmoSetSMSForwardingToBeDisabled(boolean bDisabled) {
+		bSMSForwardingDisabled = bDisabled;
 		XDMDebug.XDM_DEBUG_PRIVATE("Set SMS Forwarding ToBeDisabled = " + bSMSForwardingDisabled);
 	}
 	
