@@ -95,7 +95,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 			// The external operation starts equal to the operation, 3. This is the same value that
 			// xdbLawmoGetDbLawmoOperation and xdbLawmoGetExtOperation return when their slot is
 			// empty.
-			nvmLawmoInfo.nOperation = 3;
+			nvmLawmoInfo.nOperation = XLAWMO_OPERATION_UNLOCK;
 			nvmLawmoInfo.nExtOperation = nvmLawmoInfo.nOperation;
 			nvmLawmoInfo.m_szPin = "00000000";
 			nvmLawmoInfo.nResultReportType = 1;
@@ -415,7 +415,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		Object obj = null;
 		// Falls back to 3 both when the read throws and when the slot is empty; the else branch
 		// restates the initial value.
-		int nOperation = 3;
+		int nOperation = XLAWMO_OPERATION_UNLOCK;
 		
 		try {
 			obj = XDB.xdbRead(E2P_XLAWMO_OPERATION);
@@ -428,7 +428,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		}
 		else
 		{
-			nOperation = 3;
+			nOperation = XLAWMO_OPERATION_UNLOCK;
 		}
 		return nOperation;
 	}
@@ -455,7 +455,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		Object obj = null;
 		// Same fallback of 3 as the stored operation, matching the value xdbLawmoInitNVMLawmoInfo
 		// gives both fields.
-		int nOperation = 3;
+		int nOperation = XLAWMO_OPERATION_UNLOCK;
 		
 		try {
 			obj = XDB.xdbRead(E2P_XLAWMO_EXTOPERATION);
@@ -468,7 +468,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		}
 		else
 		{
-			nOperation = 3;
+			nOperation = XLAWMO_OPERATION_UNLOCK;
 		}
 		return nOperation;
 	}
@@ -895,7 +895,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		boolean bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
 
 		if (!bAMTStatus) {
-			szCallRestrictionStatus = "30";
+			szCallRestrictionStatus = XLAWMO_EXT_STATUS_AMT_OFF;
 		} else {
 			try {
 				szCallRestrictionStatus = (String) XDB.xdbRead(E2P_XLAWMO_CALLRESTRICTION_STATUS);
@@ -934,7 +934,7 @@ public class XDBLawmo implements Serializable, XDMInterface, XDBInterface, XLAWM
 		boolean bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
 
 		if (!bAMTStatus) {
-			szRingMyPhoneStatus = "30";
+			szRingMyPhoneStatus = XLAWMO_EXT_STATUS_AMT_OFF;
 		} else {
 			try {
 				szRingMyPhoneStatus = (String) XDB.xdbRead(E2P_XLAWMO_RINGMYPHONE_STATUS);

@@ -84,8 +84,8 @@ public class XDBLawmoInfo implements Serializable, XDMInterface, XLAWMOInterface
 		
 		bNotifyUser = false;
 		
-		nOperation = 3;
-		nExtOperation = 3;
+		nOperation = XLAWMO_OPERATION_UNLOCK;
+		nExtOperation = XLAWMO_OPERATION_UNLOCK;
 		m_szPin = "00000000";
 		
 		nResultReportType = 1;
@@ -103,9 +103,9 @@ public class XDBLawmoInfo implements Serializable, XDMInterface, XLAWMOInterface
 		m_szLockMyPhoneMessages = "";
 		
 		m_szCallRestrictionPhoneNumber = "";
-		m_szCallRestrictionStatus = "10";
+		m_szCallRestrictionStatus = XLAWMO_EXT_STATUS_STOP;
 		
-		m_szRingMyPhoneStatus = "10";
+		m_szRingMyPhoneStatus = XLAWMO_EXT_STATUS_STOP;
 		m_szRingMyPhoneMessages = "";
 		m_szCorrelator = "";
 		
