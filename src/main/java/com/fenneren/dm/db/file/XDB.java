@@ -989,8 +989,7 @@ public class XDB extends XDBFactoryBootstrap
                     return null;
                 else
                 {
-                	rtnObj = xdbAgentInfoDbRead(nType);
-                	return rtnObj;
+                	return xdbAgentInfoDbRead(nType);
                 }
             }
             else if ((nType >= E2P_XLAWMO_IDX) && (nType < E2P_XLAWMO_MAX))
@@ -1000,8 +999,7 @@ public class XDB extends XDBFactoryBootstrap
                     return null;
                 else
                 {
-                	rtnObj = xdbLawmoDbRead(nType);
-                	return rtnObj;
+                	return xdbLawmoDbRead(nType);
                 }
             }
             else if ((nType >= E2P_XAMT_IDX) && (nType < E2P_XAMT_MAX))
@@ -1011,8 +1009,7 @@ public class XDB extends XDBFactoryBootstrap
                     return null;
                 else
                 {
-                	rtnObj = xdbAmtDbRead(nType);
-                	return rtnObj;
+                	return xdbAmtDbRead(nType);
                 }
             }
             else if ((nType>= E2P_XNOTI_IDX) && (nType < E2P_XNOTI_MAX))
@@ -1022,8 +1019,7 @@ public class XDB extends XDBFactoryBootstrap
                     return null;
                 else
                 {
-                	rtnObj = xdbNotiDbRead(nType);
-                	return rtnObj;
+                	return xdbNotiDbRead(nType);
                 }
             }
             else
@@ -1536,14 +1532,10 @@ public class XDB extends XDBFactoryBootstrap
      */
     private static Object xdbNVMSyncDMResyncModeInit(Object SyncDMResyncMode)
     {
-        Object pRdata;
+        XDBResyncModeInfo pResyncMode = (XDBResyncModeInfo)SyncDMResyncMode;
+        pResyncMode.nNoceResyncMode = false;
 
-        XDBResyncModeInfo bResyncMode = (XDBResyncModeInfo)SyncDMResyncMode;
-        bResyncMode.nNoceResyncMode = false;
-
-        pRdata =  bResyncMode;
-
-        return pRdata;
+        return pResyncMode;
     }
 
     /**
@@ -1864,8 +1856,7 @@ public class XDB extends XDBFactoryBootstrap
      */
     public static boolean xdbDeleteFile(String szPath)
     {
-    	boolean bRet = XDBAdapter.xdbFileDelete(szPath);
-    	return(bRet);
+    	return(XDBAdapter.xdbFileDelete(szPath));
     }
 
     /*************************************************************************************************
