@@ -82,7 +82,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
             values.put("Correlator", LawmoInfo.m_szCorrelator);
             // insert returns the new rowid, or -1 when the row cannot be written, rather than
             // throwing; that result is not kept here.
-            XDMApplication.xdmDbGetWritableDatabase().insert("LAWMO", null, values);
+            XDMApplication.xdmDbGetWritableDatabase().insert(XLAWMO_DB_SQL_INFO_TABLE, null, values);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -96,7 +96,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
     public static void xlawmoDbSqlDeleteRow(long RowId) {
         try {
             SQLiteDatabase db = XDMApplication.xdmDbGetWritableDatabase();
-            db.delete("LAWMO", "rowid=" + RowId, null);
+            db.delete(XLAWMO_DB_SQL_INFO_TABLE, "rowid=" + RowId, null);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -130,7 +130,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
             values.put("RingMyPhoneMessages", LawmoInfo.m_szRingMyPhoneMessages);
             values.put("Correlator", LawmoInfo.m_szCorrelator);
             SQLiteDatabase db = XDMApplication.xdmDbGetWritableDatabase();
-            db.update("LAWMO", values, "rowid=" + RowId, null);
+            db.update(XLAWMO_DB_SQL_INFO_TABLE, values, "rowid=" + RowId, null);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -160,7 +160,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
             SQLiteDatabase db = XDMApplication.xdmDbGetReadableDatabase();
             // The rowid filter alone selects the record; distinct is set but cannot merge anything
             // when at most one row matches.
-            cursor = db.query(true, "LAWMO", columns,
+            cursor = db.query(true, XLAWMO_DB_SQL_INFO_TABLE, columns,
                     "rowid=" + RowId, null, null, null, null, null);
 
             if (cursor.getCount() > 0) {
@@ -233,7 +233,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
                 "Correlator"};
         try {
             SQLiteDatabase db = XDMApplication.xdmDbGetReadableDatabase();
-            cursor = db.query(true, "LAWMO", columns,
+            cursor = db.query(true, XLAWMO_DB_SQL_INFO_TABLE, columns,
                     "rowid=" + RowId, null, null, null, null, null);
             if (cursor.getCount() > 0) {
                 ret = true;
@@ -261,7 +261,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
         try {
             values.put("ListItemName", LawmoInfo.InternalMem.m_szListItemName);
             values.put("ToBeWiped", LawmoInfo.InternalMem.bToBeWiped);
-            XDMApplication.xdmDbGetWritableDatabase().insert("InternalMem", null, values);
+            XDMApplication.xdmDbGetWritableDatabase().insert(XLAWMO_DB_SQL_INTERNAL_MEM_TABLE, null, values);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -272,7 +272,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
     public static void xlawmoDbSqlInternalMemDeleteRow(long RowId) {
         try {
             SQLiteDatabase db = XDMApplication.xdmDbGetWritableDatabase();
-            db.delete("InternalMem", "rowid=" + RowId, null);
+            db.delete(XLAWMO_DB_SQL_INTERNAL_MEM_TABLE, "rowid=" + RowId, null);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -288,7 +288,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
             values.put("ListItemName", LawmoInfo.InternalMem.m_szListItemName);
             values.put("ToBeWiped", LawmoInfo.InternalMem.bToBeWiped);
             SQLiteDatabase db = XDMApplication.xdmDbGetWritableDatabase();
-            db.update("InternalMem", values, "rowid=" + RowId, null);
+            db.update(XLAWMO_DB_SQL_INTERNAL_MEM_TABLE, values, "rowid=" + RowId, null);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -304,7 +304,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
 
         try {
             SQLiteDatabase db = XDMApplication.xdmDbGetReadableDatabase();
-            cursor = db.query(true, "InternalMem", columns,
+            cursor = db.query(true, XLAWMO_DB_SQL_INTERNAL_MEM_TABLE, columns,
                     "rowid=" + RowId, null, null, null, null, null);
 
             if (cursor.getCount() > 0) {
@@ -340,7 +340,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
         String[] columns = new String[]{"rowid", "ListItemName", "ToBeWiped"};
         try {
             SQLiteDatabase db = XDMApplication.xdmDbGetReadableDatabase();
-            cursor = db.query(true, "InternalMem", columns,
+            cursor = db.query(true, XLAWMO_DB_SQL_INTERNAL_MEM_TABLE, columns,
                     "rowid=" + RowId, null, null, null, null, null);
             if (cursor.getCount() > 0) {
                 ret = true;
@@ -367,7 +367,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
         try {
             values.put("ListItemName", LawmoInfo.ExternalMem.m_szListItemName);
             values.put("ToBeWiped", LawmoInfo.ExternalMem.bToBeWiped);
-            XDMApplication.xdmDbGetWritableDatabase().insert("ExternalMem", null, values);
+            XDMApplication.xdmDbGetWritableDatabase().insert(XLAWMO_DB_SQL_EXTERNAL_MEM_TABLE, null, values);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -378,7 +378,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
     public static void xlawmoDbSqlExternalMemDeleteRow(long RowId) {
         try {
             SQLiteDatabase db = XDMApplication.xdmDbGetWritableDatabase();
-            db.delete("ExternalMem", "rowid=" + RowId, null);
+            db.delete(XLAWMO_DB_SQL_EXTERNAL_MEM_TABLE, "rowid=" + RowId, null);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -394,7 +394,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
             values.put("ListItemName", LawmoInfo.ExternalMem.m_szListItemName);
             values.put("ToBeWiped", LawmoInfo.ExternalMem.bToBeWiped);
             SQLiteDatabase db = XDMApplication.xdmDbGetWritableDatabase();
-            db.update("ExternalMem", values, "rowid=" + RowId, null);
+            db.update(XLAWMO_DB_SQL_EXTERNAL_MEM_TABLE, values, "rowid=" + RowId, null);
         } catch (Exception e) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
         }
@@ -410,7 +410,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
 
         try {
             SQLiteDatabase db = XDMApplication.xdmDbGetReadableDatabase();
-            cursor = db.query(true, "ExternalMem", columns,
+            cursor = db.query(true, XLAWMO_DB_SQL_EXTERNAL_MEM_TABLE, columns,
                     "rowid=" + RowId, null, null, null, null, null);
 
             if (cursor.getCount() > 0) {
@@ -445,7 +445,7 @@ public class XLAWMODbSqlQuery implements XLAWMODbSql {
         String[] columns = new String[]{"rowid", "ListItemName", "ToBeWiped"};
         try {
             SQLiteDatabase db = XDMApplication.xdmDbGetReadableDatabase();
-            cursor = db.query(true, "ExternalMem", columns,
+            cursor = db.query(true, XLAWMO_DB_SQL_EXTERNAL_MEM_TABLE, columns,
                     "rowid=" + RowId, null, null, null, null, null);
             if (cursor.getCount() > 0) {
                 ret = true;
