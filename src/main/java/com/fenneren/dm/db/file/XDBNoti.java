@@ -25,7 +25,7 @@ public class XDBNoti implements XDMInterface, XNOTIInterface, XDBInterface, XNOT
 		else
 		{
 			NotiInfo.appId = 0;
-			NotiInfo.uiMode = 1;
+			NotiInfo.uiMode = XNOTI_MODE_NOT_SPECIFIED;
 			NotiInfo.m_szSessionId = "";
 			NotiInfo.m_szServerId = "";
 		}

@@ -23,7 +23,7 @@ public class XDBNotiInfo implements Serializable, XDMInterface, XNOTIInterface
 	{
 		rowId		= 0;
 		appId 		= 0;
-		uiMode		= 1;
+		uiMode		= XNOTI_MODE_NOT_SPECIFIED;
 		m_szSessionId = "";
 		m_szServerId  = "";
 	}
