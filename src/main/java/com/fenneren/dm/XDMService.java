@@ -268,7 +268,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 			xdmWakeLockAcquire(); // WakeLock
 
 			// Posts message id 0 through XDMMsg with no payload.
-			XDMMsg.xdmSendMessage(0, null, null);
+			XDMMsg.xdmSendMessage(XEVENT_OS_INITIALIZED, null, null);
 
 			/* Initialize Notification */
 			XUINotificationManager.xuiNotiInitialize(this);
@@ -383,51 +383,51 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 					super.handleMessage(msg);
 
 					switch (msg.what) {
-					case 1:
+					case XLAWMO_OPERATION_FULLYLOCK:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is full lock");
 						XDMDebug.XDM_DEBUG("XLAWMO_OPERATION_FULLYLOCK");
 						XLAWMOAdapter.xlawmoAdpSyncOerationFullyLock(); break;
-					case 2:
+					case XLAWMO_OPERATION_PARTIALLYLOCK:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is partial lock");
 						XDMDebug.XDM_DEBUG("XLAWMO_OPERATION_PARTIALLYLOCK");
 						XLAWMOAdapter.xlawmoAdpOerationPartiallyLock(); break;
-					case 4:
+					case XLAWMO_OPERATION_WIPE:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is wipe");
 						XDMDebug.XDM_DEBUG("XLAWMO_OPERATION_WIPE");		
 						XLAWMOAdapter.xlawmoAdpOerationWipe();break;
-					case 6:
+					case XLAWMO_OPERATION_RESET:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is phone reset");
 						XDMDebug.XDM_DEBUG("XLAWMO_OPERATION_RESET");
 						break;															
-					case 3:
+					case XLAWMO_OPERATION_UNLOCK:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is unlock");
 						XDMDebug.XDM_DEBUG("XLAWMO_OPERATION_UNLOCK");
 						XLAWMOAdapter.xlawmoAdpOerationUnLock(); break;
-					case 5:
+					case XLAWMO_OPERATION_FACTORYRESET:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is factory reset");
 						XDMDebug.XDM_DEBUG("XLAWMO_OPERATION_FACTORYRESET");
 						XLAWMOAdapter.xlawmoAdpOerationFactoryReset(); break;
-					case 7:
+					case XLAWMO_LOCKMYPHONE_OPERATION_CHANGEMSG:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is change lock message");
 						XLAWMOAdapter.xlawmoAdpLockMyPhoneOperationChangeMsg();
 						XDMDebug.XDM_DEBUG("XLAWMO_LOCKMYPHONE_OPERATION_CHANGEMSG"); break;
-					case 8:
+					case XLAWMO_CALLRESTRICTION_OPERATIONS_RESTRICTION:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is block calls");
 						XLAWMOAdapter.xlawmoAdpCallrestrictionOperationsRestriction();
 						XDMDebug.XDM_DEBUG("XLAWMO_CALLRESTRICTION_OPERATIONS_RESTRICTION"); break;
-					case 9:
+					case XLAWMO_CALLRESTRICTION_OPERATIONS_STOP:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is unblock calls");
 						XLAWMOAdapter.xlawmoAdpCallrestrictionOperationsStop();
 						XDMDebug.XDM_DEBUG("XLAWMO_CALLRESTRICTION_OPERATIONS_STOP"); break;
-					case 10:
+					case XLAWMO_RINGMYPHONE_OPERATIONS_START:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is phone ringing");
 						XLAWMOAdapter.xlawmoAdpSyncRingMyPhoneOperationsStart();
 						XDMDebug.XDM_DEBUG("XLAWMO_RINGMYPHONE_OPERATIONS_START"); break;	
-					case 11:
+					case XLAWMO_FORWARDING_OPERATIONS_DIVERT:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is divert request");
 						XLAWMOAdapter.xlawmoAdpForwardingOperationsDivertRequest();
 						XDMDebug.XDM_DEBUG("XLAWMO_FORWARDING_OPERATIONS_DIVERT"); break;
-					case 12:
+					case XLAWMO_MASTERKEY_OPERATIONS_LOCKRELEASE:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is release master-key lock");
 						XLAWMOAdapter.xlawmoAdpSyncMasterKeyOperationsLockRelease();
 						XDMDebug.XDM_DEBUG("XLAWMO_MASTERKEY_OPERATIONS_LOCKRELEASE"); break;
@@ -448,17 +448,17 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 					super.handleMessage(msg);
 
 					switch (msg.what) {
-					case 1:
+					case XAMT_OPERATION_GET_LOCATION:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is get location");
 						XDMDebug.XDM_DEBUG("XAMT_OPERATION_GET_LOCATION");
 						XAMTAdapter.xamtAdpOerationGetLocation();
 						break;
-					case 2:
+					case XAMT_OPERATION_TRACKING:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is mobile tracking");
 						XDMDebug.XDM_DEBUG("XAMT_OPERATION_TRACKING");
 						XAMTAdapter.xamtAdpSyncOerationTracking();
 						break;
-					case 3:
+					case XAMT_OPERATION_STOP:
 						AuditLog.log(5, 3, true, android.os.Process.myPid(), "SyncML", "Remotely management of device succeeded - operation to be performed is stop mobile tracking");
 						XDMDebug.XDM_DEBUG("XAMT_OPERATION_STOP");
 						XAMTAdapter.xamtAdpSyncOerationStop();
@@ -487,7 +487,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 							// broadcasts posts message 12 only once.
 							g_bIsInitializing = true;
 							XDMDebug.XDM_DEBUG("----------- XEVENT_DM_INIT WIFI ok");														
-							XDMMsg.xdmSendMessage(12, null, null);					
+							XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);					
 						} else {
 							if(g_nResumeStatus != 0)
 							{
@@ -648,7 +648,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 				// Reads the top activity of the most recent running task. An empty task list
 				// throws, which the catch turns into the "NoPackage" default.
 				ComponentName componentName = 
-					((ActivityManager.RunningTaskInfo)(activityManager.getRunningTasks(1).get(0))).topActivity;
+					activityManager.getRunningTasks(1).get(0).topActivity;
 				szPackageName = componentName.getPackageName();
 			}
 		} catch (Exception e) {
@@ -785,7 +785,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 			if(xdmGetDataRoamingEnabled() != enabled)
 			{
 				XDMDebug.XDM_DEBUG_PRIVATE("Data Roaming Off <-> On");
-				final Intent intent = new Intent("android.intent.action.DATA_ROAMING");
+				final Intent intent = new Intent(XDMBroadcastReceiver.XCOMMON_INTENT_DATA_ROAMING);
 				intent.putExtra("Enabled",enabled);
 				intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				m_Context.sendBroadcast(intent);
@@ -1089,7 +1089,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 				if(telephony.networkType != TelephonyManager.NETWORK_TYPE_UNKNOWN && XDMTask.g_IsSyncTaskInit
 						&& !XDMTask.g_IsDMInitialized && !g_bIsInitializing) { 
 					g_bIsInitializing = true;					
-					XDMMsg.xdmSendMessage(12, null, null);					
+					XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);					
 				}
 
 				if(!m_bIsRoaming && telephony.isNetworkRoaming) {
@@ -1106,7 +1106,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 				// ready and DM is not initialized. It neither checks nor sets g_bIsInitializing.
 				if(XDMTask.g_IsSyncTaskInit && XDMTask.g_IsPhoneBookInitialized && !XDMTask.g_IsDMInitialized) {
 
-					XDMMsg.xdmSendMessage(12, null, null);
+					XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);
 				}
 			}
 		}
@@ -1182,7 +1182,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 				if(telephony.networkType != TelephonyManager.NETWORK_TYPE_UNKNOWN && XDMTask.g_IsSyncTaskInit
 						&& !XDMTask.g_IsDMInitialized && !g_bIsInitializing) {
 					g_bIsInitializing = true;
-					XDMMsg.xdmSendMessage(12, null, null);
+					XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);
 				}
 
 				if(!m_bIsRoaming && telephony.isNetworkRoaming) {
@@ -1197,7 +1197,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 			/* check Phone Book Intailize and DM Intialize */
 			if (serviceState2  != null && serviceState2.getState()==ServiceState.STATE_IN_SERVICE) {
 				if(XDMTask.g_IsSyncTaskInit && XDMTask.g_IsPhoneBookInitialized && !XDMTask.g_IsDMInitialized) {
-					XDMMsg.xdmSendMessage(12, null, null);
+					XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);
 				}
 			}
 		}
@@ -1295,7 +1295,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 					if(XDMTask.g_IsSyncTaskInit && !XDMTask.g_IsDMInitialized && !g_bIsInitializing) { 
 						g_bIsInitializing = true;
 
-						XDMMsg.xdmSendMessage(12, null, null);
+						XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);
 					}
 				}
 
@@ -1311,7 +1311,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 
 				if (serviceState != null && serviceState.getState() == ServiceState.STATE_IN_SERVICE) {
 					if(XDMTask.g_IsSyncTaskInit && XDMTask.g_IsPhoneBookInitialized && !XDMTask.g_IsDMInitialized) {
-						XDMMsg.xdmSendMessage(12, null, null);
+						XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);
 					}
 				}
 
@@ -1412,7 +1412,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 					if(telephony.networkType != TelephonyManager.NETWORK_TYPE_UNKNOWN && XDMTask.g_IsSyncTaskInit
 							&& !XDMTask.g_IsDMInitialized && !g_bIsInitializing) { 
 						g_bIsInitializing = true;
-						XDMMsg.xdmSendMessage(12, null, null);
+						XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);
 					}
 
 					// Roaming state.
@@ -1434,7 +1434,7 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 					if(telephony.networkType != TelephonyManager.NETWORK_TYPE_UNKNOWN && XDMTask.g_IsSyncTaskInit
 							&& !XDMTask.g_IsDMInitialized && !g_bIsInitializing) { 
 						g_bIsInitializing = true;
-						XDMMsg.xdmSendMessage(12, null, null);
+						XDMMsg.xdmSendMessage(XEVENT_DM_INIT, null, null);
 					}
 
 					// Roaming state.
