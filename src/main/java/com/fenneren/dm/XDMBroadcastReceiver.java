@@ -77,21 +77,21 @@ public class XDMBroadcastReceiver extends BroadcastReceiver implements XDMDefInt
 			XDMDebug.XDM_DEBUG(XCOMMON_INTENT_GET_IP_PUSH_NOTI_RECEIVED);
 			xdmBroadcastIPPushReceived(intent);
 		}
-		else if(intent.getAction().equals("com.android.internal.policy.impl.Keyguard.PCW_UNLOCKED")){
-			XDMDebug.XDM_DEBUG("com.android.internal.policy.impl.Keyguard.PCW_UNLOCKED");
+		else if(intent.getAction().equals(XCOMMON_INTENT_PCW_UNLOCKED_ACTION)){
+			XDMDebug.XDM_DEBUG(XCOMMON_INTENT_PCW_UNLOCKED_ACTION);
 			if(!XDMTask.g_IsDMInitialized){
-				xdmBroadCastNotInitHandle(2);
+				xdmBroadCastNotInitHandle(XCOMMON_INTENT_RESUME_PCW_UNLOCKED);
 			}
 			else {
-				XDBLawmo.xdbLawmoSetLawmoOperation(3);
+				XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_UNLOCK);
 				XLAWMOAgent.xlawmoAgentExecuteOperation();  //notice agent for checking lock or unlock 
 			}
 		}
-		else if(intent.getAction().equals("android.intent.action.dsm.DM_WIPE_RESULT")){
-			XDMDebug.XDM_DEBUG("android.intent.action.dsm.DM_WIPE_RESULT");
+		else if(intent.getAction().equals(XCOMMON_INTENT_WIPE_RESULT)){
+			XDMDebug.XDM_DEBUG(XCOMMON_INTENT_WIPE_RESULT);
 			final int nResultReport = intent.getIntExtra("result", -1);
 			if(!XDMTask.g_IsDMInitialized){
-				xdmBroadCastNotInitHandle(5);
+				xdmBroadCastNotInitHandle(XCOMMON_INTENT_RESUME_PCW_WIPE);
 				xdmBroadcastSetInitResumeResult(nResultReport);
 			}
 			else {
@@ -99,11 +99,11 @@ public class XDMBroadcastReceiver extends BroadcastReceiver implements XDMDefInt
 				XLAWMOAdapter.xlawmoAdpReceiveIntentWipeResult(nResultReport);
 			}
 		}
-		else if(intent.getAction().equals("android.intent.action.dsm.DM_FORWARDING_RESULT")){
-			XDMDebug.XDM_DEBUG("android.intent.action.dsm.DM_FORWARDING_RESULT");
+		else if(intent.getAction().equals(XCOMMON_INTENT_FORWARDING_RESULT)){
+			XDMDebug.XDM_DEBUG(XCOMMON_INTENT_FORWARDING_RESULT);
 			final int nResultReport = intent.getIntExtra("result", -1);
 			if(!XDMTask.g_IsDMInitialized){
-				xdmBroadCastNotInitHandle(6);
+				xdmBroadCastNotInitHandle(XCOMMON_INTENT_RESUME_PCW_FORWARDING);
 				xdmBroadcastSetInitResumeResult(nResultReport);
 			}
 			else {
@@ -130,7 +130,7 @@ public class XDMBroadcastReceiver extends BroadcastReceiver implements XDMDefInt
 			XDMDebug.XDM_DEBUG(XCOMMON_INTENT_REGISTRATION_COMPLETED);
 			
 			if(!XDMTask.g_IsDMInitialized){
-				xdmBroadCastNotInitHandle(3);
+				xdmBroadCastNotInitHandle(XCOMMON_INTENT_RESUME_REGISTRATION_COMPLETED);
 			}
 			else {
 				xdmBroadcastSSAccountRegisterCompleted();
@@ -140,7 +140,7 @@ public class XDMBroadcastReceiver extends BroadcastReceiver implements XDMDefInt
 			XDMDebug.XDM_DEBUG(XCOMMON_INTENT_REGISTRATION_CANCELED);
 			
 			if(!XDMTask.g_IsDMInitialized){
-				xdmBroadCastNotInitHandle(4);
+				xdmBroadCastNotInitHandle(XCOMMON_INTENT_RESUME_REGISTRATION_CANCELED);
 			}
 			else {
 				xdmBroadcastSSAccountRegisterCanceled();
@@ -177,7 +177,7 @@ public class XDMBroadcastReceiver extends BroadcastReceiver implements XDMDefInt
 	private void xdmBroadcastIPPushReceived(Intent intent){
 		XDMDebug.XDM_DEBUG("");
 
-	    if(XDMTask.xdmAgentGetNotiResumeCase() == 0){
+	    if(XDMTask.xdmAgentGetNotiResumeCase() == XCOMMON_INTENT_RESUME_NONE){
 			byte[] notiData = intent.getByteArrayExtra("pdus");
 			if(notiData == null){
 				XDMDebug.XDM_DEBUG_EXCEPTION("PushData is null.");
@@ -186,10 +186,10 @@ public class XDMBroadcastReceiver extends BroadcastReceiver implements XDMDefInt
 			XDMDebug.XDM_DEBUG_PRIVATE(new String(notiData));
 			notiData = XDMBase64.xdmBase64Decode(notiData);
 			if(notiData==null)	return;
-			XNOTIAdapter.xnotiAddPushDataQueue(2, notiData);
+			XNOTIAdapter.xnotiAddPushDataQueue(XNOTI_PUSH_TYPE_IP, notiData);
 			
 			if(!XDMTask.g_IsDMInitialized){
-				xdmBroadCastNotInitHandle(1);
+				xdmBroadCastNotInitHandle(XCOMMON_INTENT_RESUME_IP_PUSH);
 			}
 			else {
 				if(XNOTIAdapter.xnotiGetNotiProcessing()){
@@ -241,13 +241,12 @@ public class XDMBroadcastReceiver extends BroadcastReceiver implements XDMDefInt
 	}
 
 	public static void xdmBroadcastSetUpdateURL(Intent intent){
-		Intent _intent = null;
+		Intent updateIntent = null;
 		if (intent == null)
-			_intent = m_InitResumeIntent;
+			updateIntent = m_InitResumeIntent;
 		else
-			_intent = intent;
+			updateIntent = intent;
 
-		Intent updateIntent = _intent;
   		String szUrl = updateIntent.getStringExtra("DMServer");
 
 		XDB.xdbChangeLawmoServerInfo(szUrl);	//reset saving server's address

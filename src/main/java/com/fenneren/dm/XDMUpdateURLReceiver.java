@@ -46,7 +46,7 @@ public class XDMUpdateURLReceiver extends BroadcastReceiver implements XDMDefInt
 
 			if(!XDMTask.g_IsDMInitialized){
 				XDMBroadcastReceiver.xdmBroadcastSetInitIntent(intent);
-				XDMBroadcastReceiver.xdmBroadCastNotInitHandle(7);
+				XDMBroadcastReceiver.xdmBroadCastNotInitHandle(XCOMMON_INTENT_RESUME_UPDATE_URL);
 			}
 			else{
 				XDMBroadcastReceiver.xdmBroadcastSetUpdateURL(intent);

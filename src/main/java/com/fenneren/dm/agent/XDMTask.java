@@ -24,9 +24,10 @@ import com.fenneren.dm.eng.core.XDMMsg;
 import com.fenneren.dm.eng.core.XDMUicResult;
 import com.fenneren.dm.interfaces.XCommonInterface;
 import com.fenneren.dm.interfaces.XEventInterface;
+import com.fenneren.dm.interfaces.XLAWMOInterface;
 import com.fenneren.dm.noti.XNOTIAdapter;
 
-public class XDMTask implements XEventInterface, XCommonInterface {
+public class XDMTask implements XEventInterface, XCommonInterface, XLAWMOInterface {
 	public static volatile boolean g_IsSyncTaskInit = false;
 	public static volatile boolean g_IsDMInitialized = false;
 	public static volatile boolean g_IsPhoneBookInitialized = false;
@@ -195,7 +196,7 @@ public class XDMTask implements XEventInterface, XCommonInterface {
 			}
 			break;
 		case XCOMMON_INTENT_RESUME_PCW_UNLOCKED:
-			XDBLawmo.xdbLawmoSetLawmoOperation(3);
+			XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_UNLOCK);
 			XLAWMOAgent.xlawmoAgentExecuteOperation();
 			break;
 		case XCOMMON_INTENT_RESUME_REGISTRATION_COMPLETED:
