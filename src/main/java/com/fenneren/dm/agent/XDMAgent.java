@@ -31,14 +31,17 @@ import com.fenneren.dm.db.sql.XDMDbSqlQuery;
 import com.fenneren.dm.eng.core.XDMOmLib;
 import com.fenneren.dm.eng.core.XDMOmTree;
 import com.fenneren.dm.interfaces.XAMTInterface;
+import com.fenneren.dm.interfaces.XDBInterface;
+import com.fenneren.dm.interfaces.XEventInterface;
 import com.fenneren.dm.interfaces.XLAWMOInterface;
+import com.fenneren.dm.interfaces.XNOTIInterface;
 import com.fenneren.dm.tp.XTPAdapter;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class XDMAgent implements XLAWMOInterface {
+public class XDMAgent implements XLAWMOInterface, XEventInterface, XNOTIInterface {
 	public XTPAdapter m_HttpDMAdapter;
 
 	/* The OM tree; null until the DM task built it at message 0 */
@@ -167,7 +170,7 @@ public class XDMAgent implements XLAWMOInterface {
 	private static void xdmAgentMakeAmtNode(XDMOmTree om) {
 		XDBAMTInfo amt = null;
 		try {
-			amt = (XDBAMTInfo) XDB.xdbRead(300);
+			amt = (XDBAMTInfo) XDB.xdbRead(XDBInterface.E2P_XAMT_INFO);
 		} catch (Exception e) {
 			XDMDebug.XDM_DEBUG_EXCEPTION(e.toString());
 		}
@@ -211,7 +214,7 @@ public class XDMAgent implements XLAWMOInterface {
 		xdmAgentSetOMAccStr(om, XAMTInterface.OSPS_AMT_POLICY_INTERVAL_PATH, amt.m_szPolicyInterval, nGetReplace, nDyn);
 	}
 
-	/* ---- session (H-SESSION): one SyncML DM session at a time, run on the DM task's thread ---- */
+	/* ---- session: one SyncML DM session at a time, run on the DM task's thread ---- */
 
 	/* message 11 that found a session running or no network: run at that session's end / on resume */
 	private static volatile boolean m_bConnectPending = false;
@@ -252,7 +255,7 @@ public class XDMAgent implements XLAWMOInterface {
 	public static void xdmAgentResumeConnect() {
 		if (m_bConnectPending) {
 			XDMDebug.XDM_DEBUG("Resume DM connect");
-			XDMMsg.xdmSendMessage(11, null, null);
+			XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		}
 	}
 
@@ -291,7 +294,7 @@ public class XDMAgent implements XLAWMOInterface {
 			m_PendingNoti = notiInfo;
 			return;
 		}
-		xdmAgentStartSession(true, notiInfo.m_szSessionId, notiInfo.uiMode == 3 || notiInfo.uiMode == 4);
+		xdmAgentStartSession(true, notiInfo.m_szSessionId, notiInfo.uiMode == XNOTI_MODE_INFORMATIVE || notiInfo.uiMode == XNOTI_MODE_INTERACTIVE);
 	}
 
 	private void xdmAgentStartSession(boolean bServerInit, String szSessionID, boolean bShowUi) {
@@ -483,7 +486,7 @@ public class XDMAgent implements XLAWMOInterface {
 				return;
 			}
 			m_Reply = xdmAgentMakePackage1();
-			XDMMsg.xdmSendMessage(24, null, null);
+			XDMMsg.xdmSendMessage(XEVENT_DM_CONTINUE, null, null);
 			return;
 		}
 		if (!m_bRecvHasCmd) {
@@ -545,7 +548,7 @@ public class XDMAgent implements XLAWMOInterface {
 			}
 			xdmAgentProcessCmd(cmd);
 		}
-		XDMMsg.xdmSendMessage(24, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONTINUE, null, null);
 	}
 
 	private XDMSyncML.Cmd xdmAgentAddStatus(XDMSyncML.Cmd cmd, String szTarget, String szCode) {
@@ -840,7 +843,7 @@ public class XDMAgent implements XLAWMOInterface {
 		m_Reply = null;
 		m_Recv = null;
 		m_UicAlert = null;
-		XDMMsg.xdmSendMessage(26, new boolean[] { m_bServerInit, m_bLawmoExec, m_bAmtExec }, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_FINISH, new boolean[] { m_bServerInit, m_bLawmoExec, m_bAmtExec }, null);
 	}
 
 	/**
@@ -874,16 +877,16 @@ public class XDMAgent implements XLAWMOInterface {
 
 	private void xdmAgentStartNext(boolean bServerInit) {
 		if (bServerInit) {
-			XNOTIAdapter.xnotiPushAdpClearSessionStatus(0);
+			XNOTIAdapter.xnotiPushAdpClearSessionStatus(XNOTI_SESSION_SAVE_NONE);
 		}
 		XDBNotiInfo notiInfo = m_PendingNoti;
 		m_PendingNoti = null;
 		if (notiInfo != null) {
-			XDMMsg.xdmSendMessage(52, notiInfo, null);
+			XDMMsg.xdmSendMessage(XEVENT_NOTI_EXECUTE, notiInfo, null);
 		}
 		XNOTIAdapter.xnotiPushDataHandling();
 		if (m_bConnectPending) {
-			XDMMsg.xdmSendMessage(11, null, null);
+			XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		}
 	}
 }
