@@ -21,6 +21,7 @@ import com.fenneren.dm.eng.core.XDMBase64;
 import com.fenneren.dm.eng.core.XDMMsg;
 import com.fenneren.dm.eng.core.XDMOmLib;
 import com.fenneren.dm.eng.core.XDMOmTree;
+import com.fenneren.dm.interfaces.XAMTInterface;
 
 /**
  * Almost everything is static; only the constructor and xlawmoAgentMakeNode need an instance, and
@@ -515,31 +516,31 @@ public class XLAWMOAgent extends XDMAgent {
 		int nOperation;		
 		
 		if ( szPath.contains("/FullyLock") ) {
-			nOperation = 1;
+			nOperation = XLAWMO_OPERATION_FULLYLOCK;
 		} else if ( szPath.contains("/PartiallyLock") ) {
-			nOperation = 2;
+			nOperation = XLAWMO_OPERATION_PARTIALLYLOCK;
 		} else if ( szPath.contains("/UnLock") ) {
-			nOperation = 3;
+			nOperation = XLAWMO_OPERATION_UNLOCK;
 		} else if ( szPath.contains("/Wipe") ) {
-			nOperation = 4;									
+			nOperation = XLAWMO_OPERATION_WIPE;									
 		} else if ( szPath.contains("/FactoryReset") ) {
 			// "/FactoryReset" has no slash directly before "Reset", so it could not reach this
 			// branch anyway. "/Reset" catches paths such as ./LAWMO/Ext/Reset, giving code 6.
-			nOperation = 5;
+			nOperation = XLAWMO_OPERATION_FACTORYRESET;
 		} else if ( szPath.contains("/Reset") ) {
-			nOperation = 6;
+			nOperation = XLAWMO_OPERATION_RESET;
 		} else if ( szPath.contains("/LockMyPhone/Operations/ChangeMsg") ) {
-			nOperation = 7;
+			nOperation = XLAWMO_LOCKMYPHONE_OPERATION_CHANGEMSG;
 		} else if ( szPath.contains("/CallRestriction/Operations/Restriction") )  {
-			nOperation = 8;
+			nOperation = XLAWMO_CALLRESTRICTION_OPERATIONS_RESTRICTION;
 		} else if ( szPath.contains("/CallRestriction/Operations/Stop") ) {
-			nOperation = 9;
+			nOperation = XLAWMO_CALLRESTRICTION_OPERATIONS_STOP;
 		} else if ( szPath.contains("/RingMyPhone/Operations/Start") ) {
-			nOperation = 10;
+			nOperation = XLAWMO_RINGMYPHONE_OPERATIONS_START;
 		} else if ( szPath.contains("./Ext/OSPS/Forwarding/Operations/DivertRequest") ) {  
-			nOperation = 11;
+			nOperation = XLAWMO_FORWARDING_OPERATIONS_DIVERT;
 		} else if ( szPath.contains("./Ext/OSPS/MasterKey/Operations/LockRelease") ) {  
-			nOperation = 12;
+			nOperation = XLAWMO_MASTERKEY_OPERATIONS_LOCKRELEASE;
 		} else {
 			// Unrecognised paths, for example .../RingMyPhone/Operations/Stop, are only logged;
 			// this method then stores no code, leaving the previously stored operation as it was.
@@ -559,66 +560,66 @@ public class XLAWMOAgent extends XDMAgent {
 		// message 4.
 		int nOperation = XDBLawmo.xdbLawmoGetLawmoOperation();		
 		switch ( nOperation ) {
-		case 1:
+		case XLAWMO_OPERATION_FULLYLOCK:
 			// Every case checks the static handler for null; when it is null, the operation is
 			// dropped without a log entry or error.
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(1);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_OPERATION_FULLYLOCK);
 			}			
 			break;
-		case 2:
+		case XLAWMO_OPERATION_PARTIALLYLOCK:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(2);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_OPERATION_PARTIALLYLOCK);
 			}
 			break;
-		case 3:
+		case XLAWMO_OPERATION_UNLOCK:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(3);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_OPERATION_UNLOCK);
 			}
 			break;
-		case 4:
+		case XLAWMO_OPERATION_WIPE:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(4);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_OPERATION_WIPE);
 			}	
 			break;
-		case 5:
+		case XLAWMO_OPERATION_FACTORYRESET:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(5);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_OPERATION_FACTORYRESET);
 			}
 			break;
-		case 6:
+		case XLAWMO_OPERATION_RESET:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(6);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_OPERATION_RESET);
 			}
 			break;
-		case 7:
+		case XLAWMO_LOCKMYPHONE_OPERATION_CHANGEMSG:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(7);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_LOCKMYPHONE_OPERATION_CHANGEMSG);
 			}
 			break;
-		case 8:
+		case XLAWMO_CALLRESTRICTION_OPERATIONS_RESTRICTION:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(8);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_CALLRESTRICTION_OPERATIONS_RESTRICTION);
 			}
 			break;
-		case 9:
+		case XLAWMO_CALLRESTRICTION_OPERATIONS_STOP:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(9);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_CALLRESTRICTION_OPERATIONS_STOP);
 			}
 			break;
-		case 10:
+		case XLAWMO_RINGMYPHONE_OPERATIONS_START:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(10);
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_RINGMYPHONE_OPERATIONS_START);
 			}
 			break;
-		case 11:
+		case XLAWMO_FORWARDING_OPERATIONS_DIVERT:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(11); 
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_FORWARDING_OPERATIONS_DIVERT); 
 			}
 			break;
-		case 12:
+		case XLAWMO_MASTERKEY_OPERATIONS_LOCKRELEASE:
 			if(XDMService.g_hLawmoHandler != null) {
-				XDMService.g_hLawmoHandler.sendEmptyMessage(12); 
+				XDMService.g_hLawmoHandler.sendEmptyMessage(XLAWMO_MASTERKEY_OPERATIONS_LOCKRELEASE); 
 			}
 			break;
 		default:
@@ -637,8 +638,8 @@ public class XLAWMOAgent extends XDMAgent {
 		if ( bAMTCheck ) {
 			XDBLawmo.xdbLawmoSetResultCode(szResultCode);
 		} else
-			XDBLawmo.xdbLawmoSetResultCode("1452");
-		XDMMsg.xdmSendMessage(11, null, null);
+			XDBLawmo.xdbLawmoSetResultCode(XAMTInterface.XAMT_GENERIC_AMT_OFF);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 	}
 	
 	/**
@@ -646,7 +647,7 @@ public class XLAWMOAgent extends XDMAgent {
 	 * stored untouched.
 	 */
 	public static void xlawmoAgentExecuteResultReportTest() {
-		XDMMsg.xdmSendMessage(11, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 	}
 	
 	/**
