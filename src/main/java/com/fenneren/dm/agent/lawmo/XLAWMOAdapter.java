@@ -73,7 +73,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
         if(bAMTStatus) {
 
@@ -86,20 +86,20 @@ public class XLAWMOAdapter implements XDMDefInterface,
                 szNumber = "";
 
                 szPassword = XDBLawmo.xdbLawmoGetExtPassword();
-                if((nCategory & 2) != 0 && !TextUtils.isEmpty(szPassword)) {
+                if((nCategory & XLAWMO_PASSWORD) != 0 && !TextUtils.isEmpty(szPassword)) {
 
-                    if((nCategory & 1) != 0 && (nCategory & 4) != 0) {
+                    if((nCategory & XLAWMO_LOCKMYPHONE_MESSAGES) != 0 && (nCategory & XLAWMO_CALLRESTRICTION_PHONENUMBER) != 0) {
                         XDMDebug.XDM_DEBUG("FullyLock = LOCKMYPHONE_MESSAGES & CALLRESTRICTION_PHONENUMBER");
 
                         szMessage = XDBLawmo.xdbLawmoGetExtLockMyPhoneMessages();
                         szNumber = XDBLawmo.xdbLawmoGetExtCallRestrictionPhoneNumber();
 
-                    } else if((nCategory & 1) != 0) {
+                    } else if((nCategory & XLAWMO_LOCKMYPHONE_MESSAGES) != 0) {
                         XDMDebug.XDM_DEBUG("FullyLock = LOCKMYPHONE_MESSAGES");
 
                         szMessage = XDBLawmo.xdbLawmoGetExtLockMyPhoneMessages();
 
-                    } else if((nCategory & 4) != 0) {
+                    } else if((nCategory & XLAWMO_CALLRESTRICTION_PHONENUMBER) != 0) {
                         XDMDebug.XDM_DEBUG("FullyLock = CALLRESTRICTION_PHONENUMBER");
 
                         szNumber = XDBLawmo.xdbLawmoGetExtCallRestrictionPhoneNumber();
@@ -159,7 +159,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(0);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_NONE);
         XDB.xdbSetDmAgentType(0);
 
         if(bAMTStatus) {
@@ -173,20 +173,20 @@ public class XLAWMOAdapter implements XDMDefInterface,
                 szNumber = "";
 
                 szPassword = XDBLawmo.xdbLawmoGetExtPassword();
-                if((nCategory & 2) != 0 && !TextUtils.isEmpty(szPassword)) {
+                if((nCategory & XLAWMO_PASSWORD) != 0 && !TextUtils.isEmpty(szPassword)) {
 
-                    if((nCategory & 1) != 0 && (nCategory & 4) != 0) {
+                    if((nCategory & XLAWMO_LOCKMYPHONE_MESSAGES) != 0 && (nCategory & XLAWMO_CALLRESTRICTION_PHONENUMBER) != 0) {
                         XDMDebug.XDM_DEBUG("FullyLock = LOCKMYPHONE_MESSAGES & CALLRESTRICTION_PHONENUMBER");
 
                         szMessage = XDBLawmo.xdbLawmoGetExtLockMyPhoneMessages();
                         szNumber = XDBLawmo.xdbLawmoGetExtCallRestrictionPhoneNumber();
 
-                    } else if((nCategory & 1) != 0) {
+                    } else if((nCategory & XLAWMO_LOCKMYPHONE_MESSAGES) != 0) {
                         XDMDebug.XDM_DEBUG("FullyLock = LOCKMYPHONE_MESSAGES");
 
                         szMessage = XDBLawmo.xdbLawmoGetExtLockMyPhoneMessages();
 
-                    } else if((nCategory & 4) != 0) {
+                    } else if((nCategory & XLAWMO_CALLRESTRICTION_PHONENUMBER) != 0) {
                         XDMDebug.XDM_DEBUG("FullyLock = CALLRESTRICTION_PHONENUMBER");
 
                         szNumber = XDBLawmo.xdbLawmoGetExtCallRestrictionPhoneNumber();
@@ -234,7 +234,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         boolean ret = true;
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
         XDBLawmo.xdbLawmoSetState(XLAWMO_STATE_PARTIALLYLOCKED);
 
@@ -257,7 +257,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         XDBLawmo.xdbLawmoSetState(XLAWMO_STATE_UNLOCKED);
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(0);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_NONE);
 
         return ret;
     }
@@ -305,7 +305,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
     
             } else {
     
-                XDBLawmo.xdbLawmoSetLawmoOperation(13);
+                XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
                 XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1406");
     
                 return false;
@@ -322,7 +322,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         } else {
         
-            XDBLawmo.xdbLawmoSetLawmoOperation(13);
+            XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
             XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1452");
         }
 
@@ -339,11 +339,11 @@ public class XLAWMOAdapter implements XDMDefInterface,
      */
     public static void xlawmoAdpReceiveIntentWipeResult(int nResultReport) {
 
-        if(4 == XDBLawmo.xdbLawmoGetLawmoOperation()) {
+        if(XLAWMO_OPERATION_WIPE == XDBLawmo.xdbLawmoGetLawmoOperation()) {
 
             String szResultReport = "1460";
 
-            XDBLawmo.xdbLawmoSetLawmoOperation(13);
+            XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
             if(nResultReport == Integer.valueOf("1200")) {
 
@@ -403,7 +403,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         
         XDMDebug.XDM_DEBUG("Wipe Result : " + szResultReport);
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
         XLAWMOAgent.xlawmoAgentExecuteResultReport(true, szResultReport);
     }
     
@@ -426,7 +426,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(0);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_NONE);
         XDB.xdbSetDmAgentType(0);
 
         if(bAMTStatus) {
@@ -535,7 +535,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
         if(bAMTStatus) {
 
@@ -565,7 +565,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         XDMService.xdmShowToast(mContext, szMessage, Toast.LENGTH_SHORT);
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(0);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_NONE);
         XDB.xdbSetDmAgentType(0);
 
         return true;
@@ -590,7 +590,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
         if(bAMTStatus) {
 
@@ -619,7 +619,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
         
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);        
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);        
 
         if(bAMTStatus) {
 
@@ -649,7 +649,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
         
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);        
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);        
 
         if(bAMTStatus) {
 
@@ -689,7 +689,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
         
-        XDBLawmo.xdbLawmoSetLawmoOperation(0);       
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_NONE);       
         XDB.xdbSetDmAgentType(0);
 
         if(bAMTStatus) {
@@ -729,7 +729,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         XDBLawmo.xdbLawmoSetExtRingMyPhoneStatus("10");                                                    
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(0);        
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_NONE);        
 
         return ret;
     }
@@ -770,7 +770,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             
             if((bEnableCall && bDisableCall) || (bEnableSms && bDisableSms)) {
                 
-                XDBLawmo.xdbLawmoSetLawmoOperation(13);
+                XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
                 XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1470");
                 
                 return false;
@@ -779,7 +779,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             if((bEnableCall && TextUtils.isEmpty(szCallNumber)) ||
                (bEnableSms && TextUtils.isEmpty(szSmsNumber))) {
                 
-                XDBLawmo.xdbLawmoSetLawmoOperation(13);
+                XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
                 XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1470");
                 
                 return false;
@@ -815,7 +815,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         
         } else {
         
-            XDBLawmo.xdbLawmoSetLawmoOperation(13);
+            XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
             XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1452");
         }
 
@@ -833,11 +833,11 @@ public class XLAWMOAdapter implements XDMDefInterface,
      */
     public static void xlawmoAdpReceiveIntentForwardingResult(int nResultReport) {
 
-        if(11 == XDBLawmo.xdbLawmoGetLawmoOperation()) {
+        if(XLAWMO_FORWARDING_OPERATIONS_DIVERT == XDBLawmo.xdbLawmoGetLawmoOperation()) {
 
             String szResultReport = "1470";
 
-            XDBLawmo.xdbLawmoSetLawmoOperation(13);
+            XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
             if(nResultReport == Integer.valueOf("1200")) {
 
@@ -896,7 +896,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         
         XDMDebug.XDM_DEBUG("Forwarding Result : " + szResultReport);
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
         XLAWMOAgent.xlawmoAgentExecuteResultReport(true, szResultReport);
     }   
 
@@ -912,7 +912,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         boolean bAMTStatus = true;
 
-        XDBLawmo.xdbLawmoSetLawmoOperation(13);
+        XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
         Intent intent = new Intent("android.intent.action.dsm.DM_LOCK_RELEASE");  
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
