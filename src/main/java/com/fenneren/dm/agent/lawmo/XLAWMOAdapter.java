@@ -116,7 +116,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
                     XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_LOCK_MY_PHONE");
 
-                    XDBLawmo.xdbLawmoSetExtCallRestrictionStatus("20");
+                    XDBLawmo.xdbLawmoSetExtCallRestrictionStatus(XLAWMO_EXT_STATUS_START_OR_RESTRICTION);
 
                 } else {
 
@@ -133,7 +133,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             }
         }
 
-        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1200");
+        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_SUCCEEDED);
 
         return ret;
     }     
@@ -203,7 +203,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
                     XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_LOCK_MY_PHONE");
 
-                    XDBLawmo.xdbLawmoSetExtCallRestrictionStatus("20");
+                    XDBLawmo.xdbLawmoSetExtCallRestrictionStatus(XLAWMO_EXT_STATUS_START_OR_RESTRICTION);
 
                 } else {
 
@@ -238,7 +238,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         XDBLawmo.xdbLawmoSetState(XLAWMO_STATE_PARTIALLYLOCKED);
 
-        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1200");
+        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_SUCCEEDED);
 
         return ret;
     }    
@@ -291,22 +291,22 @@ public class XLAWMOAdapter implements XDMDefInterface,
             if(bExternalWipe && bSimWipe) {
     
                 nStatus = 10;
-                szResult = "1460";
+                szResult = XLAWMO_GENERIC_WIPE_ALL_FAIL;
     
             } else if(bExternalWipe) {
     
                 nStatus = 20;
-                szResult = "1461";
+                szResult = XLAWMO_GENERIC_WIPE_EXTERNAL_FAIL;
     
             } else if(bSimWipe) {
     
                 nStatus = 30;
-                szResult = "1462";
+                szResult = XLAWMO_GENERIC_WIPE_SIM_FAIL;
     
             } else {
     
                 XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
-                XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1406");
+                XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_WIPE_NOT_PERFORMED);
     
                 return false;
             }
@@ -323,7 +323,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         } else {
         
             XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
-            XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1452");
+            XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XAMT_GENERIC_AMT_OFF);
         }
 
         return ret;
@@ -341,25 +341,25 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         if(XLAWMO_OPERATION_WIPE == XDBLawmo.xdbLawmoGetLawmoOperation()) {
 
-            String szResultReport = "1460";
+            String szResultReport = XLAWMO_GENERIC_WIPE_ALL_FAIL;
 
             XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
-            if(nResultReport == Integer.valueOf("1200")) {
+            if(nResultReport == Integer.valueOf(XLAWMO_GENERIC_SUCCEEDED)) {
 
-                szResultReport = "1200";
+                szResultReport = XLAWMO_GENERIC_SUCCEEDED;
 
-            } else if(nResultReport == Integer.valueOf("1460")) {
+            } else if(nResultReport == Integer.valueOf(XLAWMO_GENERIC_WIPE_ALL_FAIL)) {
 
-                szResultReport = "1460";
+                szResultReport = XLAWMO_GENERIC_WIPE_ALL_FAIL;
 
-            } else if(nResultReport == Integer.valueOf("1461")) {
+            } else if(nResultReport == Integer.valueOf(XLAWMO_GENERIC_WIPE_EXTERNAL_FAIL)) {
 
-                szResultReport = "1461";
+                szResultReport = XLAWMO_GENERIC_WIPE_EXTERNAL_FAIL;
 
-            } else if(nResultReport == Integer.valueOf("1462")) {
+            } else if(nResultReport == Integer.valueOf(XLAWMO_GENERIC_WIPE_SIM_FAIL)) {
 
-                szResultReport = "1462";
+                szResultReport = XLAWMO_GENERIC_WIPE_SIM_FAIL;
             }
 
             XDMDebug.XDM_DEBUG("WipeResult : " + nResultReport);
@@ -388,16 +388,16 @@ public class XLAWMOAdapter implements XDMDefInterface,
         if(TextUtils.isEmpty(szResultReport)) {
 
             XDMDebug.XDM_DEBUG("Read Fail DSM Content Provider");
-            szResultReport = "1460";
+            szResultReport = XLAWMO_GENERIC_WIPE_ALL_FAIL;
         
         } else {
             
-            if(!"1200".equals(szResultReport) 
-                && !"1461".equals(szResultReport) 
-                && !"1462".equals(szResultReport)) {
+            if(!XLAWMO_GENERIC_SUCCEEDED.equals(szResultReport) 
+                && !XLAWMO_GENERIC_WIPE_EXTERNAL_FAIL.equals(szResultReport) 
+                && !XLAWMO_GENERIC_WIPE_SIM_FAIL.equals(szResultReport)) {
                 
                 XDMDebug.XDM_DEBUG("Read Fail DSM Content Provider : " + szResultReport);
-                szResultReport = "1460";
+                szResultReport = XLAWMO_GENERIC_WIPE_ALL_FAIL;
             }
         }
         
@@ -544,7 +544,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             XDMService.xdmShowToast(mContext, szMessage, Toast.LENGTH_SHORT);
         }
 
-        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1200");
+        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_SUCCEEDED);
 
         return ret;
     }
@@ -594,10 +594,10 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         if(bAMTStatus) {
 
-            XDBLawmo.xdbLawmoSetExtCallRestrictionStatus("20");
+            XDBLawmo.xdbLawmoSetExtCallRestrictionStatus(XLAWMO_EXT_STATUS_START_OR_RESTRICTION);
         }
 
-        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1200");
+        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_SUCCEEDED);
 
         return ret;
     }
@@ -623,10 +623,10 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         if(bAMTStatus) {
 
-            XDBLawmo.xdbLawmoSetExtCallRestrictionStatus("10");           
+            XDBLawmo.xdbLawmoSetExtCallRestrictionStatus(XLAWMO_EXT_STATUS_STOP);           
         }
 
-        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1200");
+        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_SUCCEEDED);
 
         return ret;
     }
@@ -661,11 +661,11 @@ public class XLAWMOAdapter implements XDMDefInterface,
             mContext.sendBroadcast(intent);            
             XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_RING_MY_PHONE");            
 
-            XDBLawmo.xdbLawmoSetExtRingMyPhoneStatus("20");                                         
+            XDBLawmo.xdbLawmoSetExtRingMyPhoneStatus(XLAWMO_EXT_STATUS_START_OR_RESTRICTION);                                         
 
         }
 
-        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1200");
+        XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_SUCCEEDED);
 
         return ret;
     }
@@ -704,7 +704,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             mContext.sendBroadcast(intent);            
             XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_RING_MY_PHONE");            
 
-            XDBLawmo.xdbLawmoSetExtRingMyPhoneStatus("20");                                         
+            XDBLawmo.xdbLawmoSetExtRingMyPhoneStatus(XLAWMO_EXT_STATUS_START_OR_RESTRICTION);                                         
         }        
         
         return ret;
@@ -727,7 +727,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         bAMTStatus = XDB.xdbGetSettingRemoteControlEnabled();
         ret = bAMTStatus;
 
-        XDBLawmo.xdbLawmoSetExtRingMyPhoneStatus("10");                                                    
+        XDBLawmo.xdbLawmoSetExtRingMyPhoneStatus(XLAWMO_EXT_STATUS_STOP);                                                    
 
         XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_NONE);        
 
@@ -766,12 +766,12 @@ public class XLAWMOAdapter implements XDMDefInterface,
             szCallNumber = XDBLawmo.xdbLawmoGetCallForwardingNumbers();
             szSmsNumber = XDBLawmo.xdbLawmoGetSMSForwardingNumbers();
             
-            String szStatus = "1470";
+            String szStatus = XLAWMO_GENERIC_FORWARDING_ALL_FAIL;
             
             if((bEnableCall && bDisableCall) || (bEnableSms && bDisableSms)) {
                 
                 XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
-                XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1470");
+                XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_FORWARDING_ALL_FAIL);
                 
                 return false;
             } 
@@ -780,7 +780,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
                (bEnableSms && TextUtils.isEmpty(szSmsNumber))) {
                 
                 XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
-                XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1470");
+                XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XLAWMO_GENERIC_FORWARDING_ALL_FAIL);
                 
                 return false;
             }
@@ -788,15 +788,15 @@ public class XLAWMOAdapter implements XDMDefInterface,
             // both call and SMS requested: the request is still sent
             if((bEnableSms || bDisableSms) && (bEnableCall || bDisableCall)) {
 
-                szStatus = "1470";
+                szStatus = XLAWMO_GENERIC_FORWARDING_ALL_FAIL;
                 
             } else if(bEnableCall || bDisableCall) {
                 
-                szStatus = "1471";
+                szStatus = XLAWMO_GENERIC_FORWARDING_CALL_FAIL;
                 
             } else if(bEnableSms || bDisableSms) {
                 
-                szStatus = "1472";
+                szStatus = XLAWMO_GENERIC_FORWARDING_SMS_FAIL;
             }
             
             XDBLawmo.xdbLawmoSetDSMOperationResult("DSMForwardingResult", szStatus);
@@ -816,7 +816,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         } else {
         
             XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
-            XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, "1452");
+            XLAWMOAgent.xlawmoAgentExecuteResultReport(ret, XAMT_GENERIC_AMT_OFF);
         }
 
         return ret;
@@ -835,25 +835,25 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         if(XLAWMO_FORWARDING_OPERATIONS_DIVERT == XDBLawmo.xdbLawmoGetLawmoOperation()) {
 
-            String szResultReport = "1470";
+            String szResultReport = XLAWMO_GENERIC_FORWARDING_ALL_FAIL;
 
             XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
-            if(nResultReport == Integer.valueOf("1200")) {
+            if(nResultReport == Integer.valueOf(XLAWMO_GENERIC_SUCCEEDED)) {
 
-                szResultReport = "1200";
+                szResultReport = XLAWMO_GENERIC_SUCCEEDED;
 
-            } else if(nResultReport == Integer.valueOf("1470")) {
+            } else if(nResultReport == Integer.valueOf(XLAWMO_GENERIC_FORWARDING_ALL_FAIL)) {
 
-                szResultReport = "1470";
+                szResultReport = XLAWMO_GENERIC_FORWARDING_ALL_FAIL;
 
-            } else if(nResultReport == Integer.valueOf("1471")) {
+            } else if(nResultReport == Integer.valueOf(XLAWMO_GENERIC_FORWARDING_CALL_FAIL)) {
 
-                szResultReport = "1471";
+                szResultReport = XLAWMO_GENERIC_FORWARDING_CALL_FAIL;
 
-            } else if(nResultReport == Integer.valueOf("1472")) {
+            } else if(nResultReport == Integer.valueOf(XLAWMO_GENERIC_FORWARDING_SMS_FAIL)) {
 
-                szResultReport = "1472";
+                szResultReport = XLAWMO_GENERIC_FORWARDING_SMS_FAIL;
             }
 
             XDMDebug.XDM_DEBUG("ForwardingResult : " + nResultReport);
@@ -881,16 +881,16 @@ public class XLAWMOAdapter implements XDMDefInterface,
         if(TextUtils.isEmpty(szResultReport)) {
 
             XDMDebug.XDM_DEBUG("Read Fail DSM Content Provider");
-            szResultReport = "1470";
+            szResultReport = XLAWMO_GENERIC_FORWARDING_ALL_FAIL;
         
         } else {
             
-            if(!"1200".equals(szResultReport) 
-                && !"1471".equals(szResultReport) 
-                && !"1472".equals(szResultReport)) {
+            if(!XLAWMO_GENERIC_SUCCEEDED.equals(szResultReport) 
+                && !XLAWMO_GENERIC_FORWARDING_CALL_FAIL.equals(szResultReport) 
+                && !XLAWMO_GENERIC_FORWARDING_SMS_FAIL.equals(szResultReport)) {
                 
                 XDMDebug.XDM_DEBUG("Read Fail DSM Content Provider : " + szResultReport);
-                szResultReport = "1470";
+                szResultReport = XLAWMO_GENERIC_FORWARDING_ALL_FAIL;
             }
         }
         
@@ -919,7 +919,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
         mContext.sendBroadcast(intent);
         XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_LOCK_RELEASE");            
 
-        XLAWMOAgent.xlawmoAgentExecuteResultReport(bAMTStatus, "1200");       
+        XLAWMOAgent.xlawmoAgentExecuteResultReport(bAMTStatus, XLAWMO_GENERIC_SUCCEEDED);       
     }
 
     /**
