@@ -106,7 +106,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
                     }
 
-                    Intent intent = new Intent("android.intent.action.dsm.DM_LOCK_MY_PHONE");
+                    Intent intent = new Intent(XCOMMON_INTENT_LOCK_MY_PHONE);
                     intent.putExtra("status", "20");
                     intent.putExtra("password", szPassword);
                     intent.putExtra("message", szMessage);
@@ -193,7 +193,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
                     }
 
-                    Intent intent = new Intent("android.intent.action.dsm.DM_LOCK_MY_PHONE");
+                    Intent intent = new Intent(XCOMMON_INTENT_LOCK_MY_PHONE);
                     intent.putExtra("status", "20");
                     intent.putExtra("password", szPassword);
                     intent.putExtra("message", szMessage);
@@ -313,7 +313,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
     
             XDBLawmo.xdbLawmoSetDSMOperationResult("DSMWipeOutResult", szResult);
     
-            Intent intent = new Intent("android.intent.action.dsm.DM_WIPE");
+            Intent intent = new Intent(XCOMMON_INTENT_WIPE);
             intent.putExtra("status", nStatus);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
@@ -431,7 +431,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         if(bAMTStatus) {
 
-            Intent intent = new Intent("android.intent.action.dsm.DM_FACTORY_RESET");
+            Intent intent = new Intent(XCOMMON_INTENT_FACTORY_RESET);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);
 
@@ -655,7 +655,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
             szMessage = XDBLawmo.xdbLawmoGetExtRingMyPhoneMessages();
             
-            Intent intent = new Intent("android.intent.action.dsm.DM_RING_MY_PHONE");  
+            Intent intent = new Intent(XCOMMON_INTENT_RING_MY_PHONE);  
             intent.putExtra("message", szMessage);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);            
@@ -698,7 +698,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
             XDMDebug.XDM_DEBUG("message = " + szMessage);            
 
-            Intent intent = new Intent("android.intent.action.dsm.DM_RING_MY_PHONE");  
+            Intent intent = new Intent(XCOMMON_INTENT_RING_MY_PHONE);  
             intent.putExtra("message", szMessage);
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             mContext.sendBroadcast(intent);            
@@ -801,7 +801,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
             
             XDBLawmo.xdbLawmoSetDSMOperationResult("DSMForwardingResult", szStatus);
             
-            Intent intent = new Intent("android.intent.action.dsm.DM_FORWARDING");                                         
+            Intent intent = new Intent(XCOMMON_INTENT_FORWARDING);                                         
             intent.putExtra("callEnable", bEnableCall);
             intent.putExtra("smsEnable", bEnableSms);
             intent.putExtra("callDisable", bDisableCall);
@@ -914,7 +914,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
 
         XDBLawmo.xdbLawmoSetLawmoOperation(XLAWMO_OPERATION_DONE);
 
-        Intent intent = new Intent("android.intent.action.dsm.DM_LOCK_RELEASE");  
+        Intent intent = new Intent(XCOMMON_INTENT_LOCK_RELEASE);  
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         mContext.sendBroadcast(intent);
         XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_LOCK_RELEASE");            
@@ -927,7 +927,7 @@ public class XLAWMOAdapter implements XDMDefInterface,
      */
     public static void xlawmoAdpSyncMasterKeyOperationsLockRelease() {
 
-        Intent intent = new Intent("android.intent.action.dsm.DM_LOCK_RELEASE");
+        Intent intent = new Intent(XCOMMON_INTENT_LOCK_RELEASE);
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         mContext.sendBroadcast(intent);
         XDMDebug.XDM_DEBUG("Send Broadcast : XCOMMON_INTENT_LOCK_RELEASE");
