@@ -18,6 +18,7 @@ import com.fenneren.dm.eng.core.XDMOmTree;
 import com.fenneren.dm.interfaces.XAMTInterface;
 import com.fenneren.dm.interfaces.XCommonInterface;
 import com.fenneren.dm.interfaces.XDBInterface;
+import com.fenneren.dm.interfaces.XEventInterface;
 
 /**
  * AMT Agent Adapter
@@ -28,7 +29,8 @@ import com.fenneren.dm.interfaces.XDBInterface;
  */
 public class XAMTAdapter implements XAMTInterface,
                                     XCommonInterface,
-                                    XDBInterface {
+                                    XDBInterface,
+                                    XEventInterface {
 
     /** Application Context */
     public static       Context         mContext;
@@ -82,7 +84,7 @@ public class XAMTAdapter implements XAMTInterface,
         }
 
         XDMDebug.XDM_DEBUG("Get Location Result : " + szResult);
-        XDMMsg.xdmSendMessage(11, null, null);
+        XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
     }
 
     /**
