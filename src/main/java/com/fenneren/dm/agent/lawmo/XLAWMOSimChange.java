@@ -9,6 +9,7 @@ package com.fenneren.dm.agent.lawmo;
 import com.fenneren.dm.agent.XDMAgent;
 import com.fenneren.dm.agent.XDMDebug;
 import com.fenneren.dm.db.file.XDBLawmo;
+import com.fenneren.dm.eng.core.XDMOmLib;
 import com.fenneren.dm.eng.core.XDMOmTree;
 import com.fenneren.dm.interfaces.XLAWMOInterface;
 
@@ -61,11 +62,11 @@ public class XLAWMOSimChange implements XLAWMOInterface {
 			szMcc = String.valueOf(XLAWMOAdapter.xlawmoAdpGetNonGpsSIMMCC());
 			szDate = XLAWMOAdapter.xlawmoAdpGetDate();
 		}
-		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_DEVINFO_PATH, "", 8, 1);
-		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH, "", 8, 2);
-		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH + XLAWMO_SIM_CHANGE_MSISDN_PATH, szMsisdn, 8, 2);
-		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH + XLAWMO_SIM_CHANGE_MNC_PATH, szMnc, 8, 2);
-		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH + XLAWMO_SIM_CHANGE_MCC_PATH, szMcc, 8, 2);
-		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH + XLAWMO_SIM_CHANGE_DATE_PATH, szDate, 8, 2);
+		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_DEVINFO_PATH, "", XDMOmLib.XDM_OMACL_GET, XDMOmLib.XDM_SCOPE_PERMANENT);
+		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH, "", XDMOmLib.XDM_OMACL_GET, XDMOmLib.XDM_SCOPE_DYNAMIC);
+		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH + XLAWMO_SIM_CHANGE_MSISDN_PATH, szMsisdn, XDMOmLib.XDM_OMACL_GET, XDMOmLib.XDM_SCOPE_DYNAMIC);
+		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH + XLAWMO_SIM_CHANGE_MNC_PATH, szMnc, XDMOmLib.XDM_OMACL_GET, XDMOmLib.XDM_SCOPE_DYNAMIC);
+		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH + XLAWMO_SIM_CHANGE_MCC_PATH, szMcc, XDMOmLib.XDM_OMACL_GET, XDMOmLib.XDM_SCOPE_DYNAMIC);
+		XDMAgent.xdmAgentSetOMAccStr(om, XLAWMO_SIM_CHANGE_SIM_PATH + XLAWMO_SIM_CHANGE_DATE_PATH, szDate, XDMOmLib.XDM_OMACL_GET, XDMOmLib.XDM_SCOPE_DYNAMIC);
 	}
 }
