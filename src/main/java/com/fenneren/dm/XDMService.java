@@ -696,8 +696,8 @@ public class XDMService extends Service implements XDMDefInterface, XDMInterface
 			String szTopPackage = xdmGetTopPackageName();
 	
 			/* check for Settings Application */
-			if(szTopPackage.contains("android") 
-					&& (szTopPackage.contains("settings") || szTopPackage.contains("fotaclient"))) {
+			if(szTopPackage.contains(PACKAGE_NAME_ANDROID) 
+					&& (szTopPackage.contains(PACKAGE_NAME_SETTING) || szTopPackage.contains(PACKAGE_NAME_FOTACLIENT))) {
 				bRet = true;
 			}
 			/* check for Own Application */
