@@ -437,8 +437,8 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-						switch (arg1)
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
@@ -483,8 +483,8 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-						switch (arg1)
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
@@ -546,9 +546,9 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						
-						switch (arg1)
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
@@ -597,9 +597,9 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						
-						switch (arg1)
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
@@ -658,9 +658,9 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						
-						switch (arg1)
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
@@ -688,9 +688,9 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 				   m_UicPrgDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						
-						switch (arg1)
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
@@ -727,9 +727,9 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						
-						switch (arg1)
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
@@ -765,9 +765,9 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						
-						switch (arg1)
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
@@ -811,8 +811,8 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 				dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 					
 					@Override
-					public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-						switch (arg1)
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+						switch (keyCode)
 						{
 							case KeyEvent.KEYCODE_MENU:
 								return true;
