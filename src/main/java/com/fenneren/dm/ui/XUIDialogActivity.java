@@ -282,7 +282,7 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 			// afterwards does not affect what was handed to the engine.
 			pUicResult = XDMUic.xdmUicCopyResult(XDMUic.xdmUicCreateResult(), uicResult);
 			
-			XDMMsg.xdmSendMessage(102, pUicResult, null /*XDMMessage* */);
+			XDMMsg.xdmSendMessage(XEVENT_UIC_RESPONSE, pUicResult, null /*XDMMessage* */);
 			
 			XDMUic.xdmUicFreeResult(uicResult);
 			m_UicResult = null;
@@ -307,7 +307,7 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 			XDMUic.xdmUicFreeUicOption(pUicOption);
 			m_UicResult = null;
 			
-			XDMMsg.xdmSendMessage(102, pUicResult, null /*XDMMessage* */);
+			XDMMsg.xdmSendMessage(XEVENT_UIC_RESPONSE, pUicResult, null /*XDMMessage* */);
 		}
 	}
 
@@ -345,7 +345,7 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 		
 		XDMUicResult pUicResult = XDMUic.xdmUicCopyResult(XDMUic.xdmUicCreateResult(), uicResult);
 		
-		XDMMsg.xdmSendMessage(102, pUicResult, null /*XDMMessage* */);
+		XDMMsg.xdmSendMessage(XEVENT_UIC_RESPONSE, pUicResult, null /*XDMMessage* */);
 		XDMUic.xdmUicFreeResult(uicResult);
 		
 		m_UicResult = null;
@@ -390,7 +390,7 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 		
 		XDMUicResult pUicResult = XDMUic.xdmUicCopyResult(XDMUic.xdmUicCreateResult(), uicResult);
 		
-		XDMMsg.xdmSendMessage(102, pUicResult, null /*XDMMessage* */);
+		XDMMsg.xdmSendMessage(XEVENT_UIC_RESPONSE, pUicResult, null /*XDMMessage* */);
 		XDMUic.xdmUicFreeResult(uicResult);
 		XDMUic.xdmUicFreeUicOption(pUicOption);
 		
@@ -794,8 +794,8 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
                     public void onCancel(DialogInterface dialog) {
                     	XDB.xdbSetNotiEvent(0);
                     	XTPAdapter.xtpAdpSetUserCancel(true);
-                    	XDMAbortMsgParam pFailParam = XDMMsg.xdmCreateAbortMessage(251, true);
-        				XDMMsg.xdmSendMessage(25, pFailParam, null/*XDMMessage msgItem*/);
+                    	XDMAbortMsgParam pFailParam = XDMMsg.xdmCreateAbortMessage(XEVENT_ABORT_USER_REQ, true);
+        				XDMMsg.xdmSendMessage(XEVENT_DM_ABORT, pFailParam, null/*XDMMessage msgItem*/);
                     	finish();
                     }
                 });
@@ -803,8 +803,8 @@ public class XUIDialogActivity extends Activity implements XEventInterface, XUII
 	                public void onClick(DialogInterface dialog, int whichButton)	{
 	                	XDB.xdbSetNotiEvent(0);
 	                	XTPAdapter.xtpAdpSetUserCancel(true);
-	                	XDMAbortMsgParam pFailParam = XDMMsg.xdmCreateAbortMessage(251, true);
-	    				XDMMsg.xdmSendMessage(25, pFailParam, null/*XDMMessage msgItem*/);
+	                	XDMAbortMsgParam pFailParam = XDMMsg.xdmCreateAbortMessage(XEVENT_ABORT_USER_REQ, true);
+	    				XDMMsg.xdmSendMessage(XEVENT_DM_ABORT, pFailParam, null/*XDMMessage msgItem*/);
 	    				finish();
 	                }	
 	            });
