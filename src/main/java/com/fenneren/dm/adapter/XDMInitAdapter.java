@@ -125,7 +125,7 @@ public class XDMInitAdapter implements XDMDefInterface, XDMInterface, XCommonInt
 		}
 
 		// 1: pending get location operation
-		if (XDBAMT.xdbAmtGetDBOperation() == 1) {
+		if (XDBAMT.xdbAmtGetDBOperation() == XAMT_OPERATION_GET_LOCATION) {
 			XDMDebug.XDM_DEBUG("Resume Get Location");
 			XAMTAdapter.xamtAdpOerationGetLocation();
 		} else {
@@ -133,14 +133,14 @@ public class XDMInitAdapter implements XDMDefInterface, XDMInterface, XCommonInt
 			// 146, which is posted only when the notification resume case is 0.
 			int nOperation = XDBLawmo.xdbLawmoGetLawmoOperation();
 			// 4: wipe, 11: call forwarding
-			if (nOperation == 4) {
+			if (nOperation == XLAWMO_OPERATION_WIPE) {
 				XDMDebug.XDM_DEBUG("Report Wipe Operation Result");
 				XLAWMOAdapter.xlawmoAdpResumeWipeResult();
-			} else if (nOperation == 11) {
+			} else if (nOperation == XLAWMO_FORWARDING_OPERATIONS_DIVERT) {
 				XDMDebug.XDM_DEBUG("Report Forwarding Operation Result");
 				XLAWMOAdapter.xlawmoAdpResumeForwardingResult();
 			} else {
-				if (XDMTask.xdmAgentGetNotiResumeCase() == 0) {
+				if (XDMTask.xdmAgentGetNotiResumeCase() == XCOMMON_INTENT_RESUME_NONE) {
 					XDMEvent.XDMSetEvent(null, 146);
 				}
 			}
