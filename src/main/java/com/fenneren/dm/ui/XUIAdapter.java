@@ -8,8 +8,9 @@ package com.fenneren.dm.ui;
 import com.fenneren.dm.adapter.XDMInitAdapter;
 import com.fenneren.dm.agent.XDMDebug;
 import com.fenneren.dm.eng.core.XDMMsg;
+import com.fenneren.dm.interfaces.XEventInterface;
 
-public class XUIAdapter {
+public class XUIAdapter implements XEventInterface {
 	private static volatile int m_nUiMode = 0;
 
 	/**
@@ -22,7 +23,7 @@ public class XUIAdapter {
 			XDMDebug.XDM_DEBUG("cannot start session, network state : " + nNetworkState);
 			return false;
 		}
-		XDMMsg.xdmSendMessage(11, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		return true;
 	}
 
