@@ -251,12 +251,12 @@ public class XDMTargetAdapter implements XDMDefInterface {
     public static int xdmGetTargetSIMState(){
         // Returns 0 when the telephony service is missing; otherwise it passes through the
         // TelephonyManager SIM state constant unchanged.
-        int isSIMPresent = 0;
+        int nSimState = 0;
         TelephonyManager tm = (TelephonyManager) XDMService.xdmGetServiceManager(Context.TELEPHONY_SERVICE);
         if(tm != null) {
-            isSIMPresent = tm.getSimState();
+            nSimState = tm.getSimState();
         }
-        return isSIMPresent;
+        return nSimState;
     }
 
     /**
@@ -265,15 +265,15 @@ public class XDMTargetAdapter implements XDMDefInterface {
      * @return the Target SIM State1
      */
     public static int xdmGetTargetSIMState1(){
-        int isSIMPresent = 0;
+        int nSimState = 0;
         // Takes the first SIM slot's manager instead of the service lookup, with the same 0 result
         // when that returns null.
         TelephonyManager tm = (TelephonyManager) XDMService.xdmGetServiceManager(Context.TELEPHONY_SERVICE);
         if(tm != null) tm = tm.createForSubscriptionId(SubscriptionManager.getSubscriptionId(0));
         if(tm != null) {
-            isSIMPresent = tm.getSimState();
+            nSimState = tm.getSimState();
         }
-        return isSIMPresent;
+        return nSimState;
     }
 
     /**
@@ -282,14 +282,14 @@ public class XDMTargetAdapter implements XDMDefInterface {
      * @return the Target SIM State2
      */
     public static int xdmGetTargetSIMState2(){
-        int isSIMPresent = 0;
+        int nSimState = 0;
         // Looks up the service registered under "phone2"; if the lookup returns null, the result
         // is 0.
         TelephonyManager tm = (TelephonyManager) XDMService.xdmGetServiceManager("phone2");
         if(tm != null) {
-            isSIMPresent = tm.getSimState();
+            nSimState = tm.getSimState();
         }
-        return isSIMPresent;
+        return nSimState;
     }
     
     /**
