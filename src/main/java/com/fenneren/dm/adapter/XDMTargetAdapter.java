@@ -480,9 +480,6 @@ public class XDMTargetAdapter implements XDMDefInterface {
             }
             
             pNetPin = new char[nPadIMSILen/2];        
-            if(pNetPin == null) {
-                return szRet;
-            }
         
             // Each pair of padded characters becomes one char, with the second character as the
             // high nibble and the first as the low nibble. So the pair "12" gives 0x21, and a
@@ -599,11 +596,7 @@ public class XDMTargetAdapter implements XDMDefInterface {
             XDMDebug.XDM_DEBUG("isWifiOnly : " + isWifiOnly);
         } catch (Exception e1) {
             XDMDebug.XDM_DEBUG_EXCEPTION(e1.toString());
-            try {
-                isWifiOnly = false;
-            } catch (Exception e2) {
-                XDMDebug.XDM_DEBUG_EXCEPTION(e2.toString());
-            }
+            isWifiOnly = false;
         }
         return isWifiOnly;
     }
