@@ -84,8 +84,7 @@ public class XDMTargetAdapter implements XDMDefInterface {
     public static String xdmGetTargetTWID(){
         // The two-argument get returns the literal "Default" when the property is unset, so this
         // getter never returns an empty value.
-        String szTWID = SystemProperties.get(PROP_TWID, "Default");
-		return szTWID;
+        return SystemProperties.get(PROP_TWID, "Default");
     }
 
     /**
@@ -122,8 +121,7 @@ public class XDMTargetAdapter implements XDMDefInterface {
      * @return the Target Manufacturer String
      */
     public static String xdmGetTargetManufacturer(){
-        String szTargetManufacturer = SystemProperties.get(PROP_PRODUCT_MANUFACTURER);
-        return szTargetManufacturer;
+        return SystemProperties.get(PROP_PRODUCT_MANUFACTURER);
     }
 
     /**
@@ -164,8 +162,7 @@ public class XDMTargetAdapter implements XDMDefInterface {
      * @return the Target OEM String
      */
     public static String xdmGetTargetOEM(){
-        String szTargetOEM = SystemProperties.get(PROP_PRODUCT_OEM);
-        return szTargetOEM;
+        return SystemProperties.get(PROP_PRODUCT_OEM);
     }
 
     /**
@@ -239,8 +236,7 @@ public class XDMTargetAdapter implements XDMDefInterface {
      */
     public static String xdmGetTargetPhoneV(){
         // Returned exactly as read, without the empty-to-"" step the other version getters apply.
-        String szPhoneV = SystemProperties.get(PROP_BUILD_PHONE_VERSION);
-        return szPhoneV;
+        return SystemProperties.get(PROP_BUILD_PHONE_VERSION);
     }
 
     /**
@@ -300,8 +296,7 @@ public class XDMTargetAdapter implements XDMDefInterface {
     public static String xdmGetPropTargetSIMState(){
         // Returns the property string as stored; it is not mapped to the integer constants used by
         // the TelephonyManager-based getters.
-        String szRet = SystemProperties.get(PROP_SIM_STATE);
-        return szRet;
+        return SystemProperties.get(PROP_SIM_STATE);
     }
 
     /**
@@ -310,8 +305,7 @@ public class XDMTargetAdapter implements XDMDefInterface {
      * @return the Target SIM2 State
      */
     public static String xdmGetPropTargetSIMState2(){
-        String szRet = SystemProperties.get(PROP_SIM_STATE2);
-        return szRet;
+        return SystemProperties.get(PROP_SIM_STATE2);
     }
 
     /**
