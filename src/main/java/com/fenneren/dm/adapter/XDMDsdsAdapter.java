@@ -8,6 +8,7 @@ import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
 import com.fenneren.dm.XDMService;
+import com.fenneren.dm.interfaces.XDMDefInterface;
 import com.fenneren.dm.interfaces.XTPInterface;
 
 public class XDMDsdsAdapter implements XTPInterface {
@@ -53,7 +54,7 @@ public class XDMDsdsAdapter implements XTPInterface {
 	}
 
 	public static int xdmDsdsGetSimSlot() {
-		return 0;
+		return XDMDefInterface.XDM_SIMSLOT_1;
 	}
 
 	/**

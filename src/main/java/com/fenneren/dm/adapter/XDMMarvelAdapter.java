@@ -32,14 +32,14 @@ public class XDMMarvelAdapter implements XDMDefInterface {
 	}
 	
 	public static int xdmDsdsGetSimSlot() {
-		return 0;
+		return XDM_SIMSLOT_1;
 	}
 
 	/**
 	 * Returns 0 for any manager and slot, which TelephonyManager defines as NETWORK_TYPE_UNKNOWN.
 	 */
 	public static int xdmDsdsGetNetworkType(TelephonyManager telephonyManagerDual, int simSlot) {
-		return 0;
+		return TelephonyManager.NETWORK_TYPE_UNKNOWN;
 	}
 
 }
