@@ -134,12 +134,12 @@ public class XDMTelephonyData implements XTPInterface, XDMDefInterface{
         }
 
         @Override
-        public void onProviderEnabled(String szArg) {
+        public void onProviderEnabled(String provider) {
             
         }
 
         @Override
-        public void onProviderDisabled(String szArg) {
+        public void onProviderDisabled(String provider) {
             
         }
     };
@@ -157,8 +157,7 @@ public class XDMTelephonyData implements XTPInterface, XDMDefInterface{
         xdmTelephonyData = new XDMTelephonyData();
 
         networkOperator = telephonyManager.getSimOperator();
-        int nSimState = telephonyManager.getSimState();
-        xdmTelephonyData.nSimState = nSimState;
+        xdmTelephonyData.nSimState = telephonyManager.getSimState();
         // Carrier name and MCC/MNC come only from the ServiceState. Without it they stay null and
         // -1, because the SIM operator read above is not used for them.
         if (serviceState != null) {
@@ -196,8 +195,7 @@ public class XDMTelephonyData implements XTPInterface, XDMDefInterface{
         xdmTelephonyData = new XDMTelephonyData();
 
         networkOperator = telephonyManager.getSimOperator();
-        int nSimState = telephonyManager.getSimState();
-        xdmTelephonyData.nSimState = nSimState;
+        xdmTelephonyData.nSimState = telephonyManager.getSimState();
         // nSlot 1 reads serviceState2 and nSlot 0 reads serviceState1. Any other slot, or a null
         // state for the chosen slot, leaves the carrier and codes unset.
         if (nSlot == 1 && serviceState2 != null) {
