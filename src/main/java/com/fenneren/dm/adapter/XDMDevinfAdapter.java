@@ -234,18 +234,18 @@ public class XDMDevinfAdapter implements XDMDefInterface {
 	 * leaves the stored one untouched.
 	 */
 	public static boolean xdmDevAdpVerifySubscId() {
-		boolean nRet = false;
+		boolean bRet = false;
 		XDBSimInfo nIMSI = new XDBSimInfo();
 		nIMSI.m_szIMSI = xdmDevAdpGetIMSIFromSIM();
 		if (!TextUtils.isEmpty(nIMSI.m_szIMSI)) {
 			XDBSimInfo oIMSI = XDB.xdbGetSimIMSI();
 			if (!TextUtils.isEmpty(oIMSI.m_szIMSI) && !nIMSI.m_szIMSI.equals(oIMSI.m_szIMSI)) {
 				XDMDebug.XDM_DEBUG("SIM Swap");
-				nRet = true;
+				bRet = true;
 			}
 			XDB.xdbSetSimIMSI(nIMSI);
 		}
-		return nRet;
+		return bRet;
 	}
 
 	/**
