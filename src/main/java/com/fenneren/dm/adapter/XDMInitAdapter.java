@@ -25,6 +25,7 @@ import com.fenneren.dm.interfaces.XCommonInterface;
 import com.fenneren.dm.interfaces.XDMDefInterface;
 import com.fenneren.dm.interfaces.XDMInterface;
 import com.fenneren.dm.interfaces.XLAWMOInterface;
+import com.fenneren.dm.interfaces.XNOTIInterface;
 import com.fenneren.dm.interfaces.XUIInterface;
 import com.fenneren.dm.noti.XNOTIAdapter;
 import com.fenneren.dm.ui.XUIAdapter;
@@ -175,7 +176,7 @@ public class XDMInitAdapter implements XDMDefInterface, XDMInterface, XCommonInt
 			// fails to start, the next init tries the alert again.
 			XDBLawmo.xdbLawmoSetSimChangeAlert(true);
 			/* Start SIM Change Alert */
-			XNOTIAdapter.xnotiPushAdpClearSessionStatus(0);
+			XNOTIAdapter.xnotiPushAdpClearSessionStatus(XNOTIInterface.XNOTI_SESSION_SAVE_NONE);
 			XDB.xdbSetProfileIndex(0);
 
 			if (XUIAdapter.xuiAdpStartSession() == true) {
