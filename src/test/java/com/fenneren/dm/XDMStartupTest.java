@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Start-up (J1, J2) and the broadcasts that DM init replays (J12, J13, J14), through the
+ * Start-up and the broadcasts that DM init replays, through the
  * Application, the service, the connectivity broadcast and the manifest receivers.
  */
 @RunWith(RobolectricTestRunner.class)

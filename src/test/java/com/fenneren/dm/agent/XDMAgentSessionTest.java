@@ -49,8 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The DM session (issue 6) through the service, the DM task and XDMAgent against the DM server
- * stand-in: J4-J8 and the rules they rest on.
+ * The DM session through the service, the DM task and XDMAgent against the DM server
+ * stand-in, and the rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XDMAgentSessionTest {
@@ -200,7 +200,7 @@ public class XDMAgentSessionTest {
 		assertTrue(printed("Results ./DevInfo/DmV = 1.2"));
 	}
 
-	/* ---- issue 8: the server's questions (Alerts 1100-1104) through XUIDialogActivity ---- */
+	/* ---- the server's questions (Alerts 1100-1104) through XUIDialogActivity ---- */
 
 	@Test
 	public void confirmAlertShowsTheServersTextAndYesGoesOnWithTheSession() throws Exception {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/* J3 and J15: the IP push broadcast opens the server-initiated session with the DM server stand-in. */
+/* The IP push broadcast opens the server-initiated session with the DM server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class XNOTIPushSessionTest {
 	private static final String OSP = "./Ext/OSPS/LAWMO/OSP";

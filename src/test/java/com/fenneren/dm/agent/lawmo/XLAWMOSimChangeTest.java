@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
- * SIM change alert (J10): a start with another SIM's IMSI sends the userrequest alert with the
+ * SIM change alert: a start with another SIM's IMSI sends the userrequest alert with the
  * new SIM's values to the DM server stand-in; the same IMSI or no sign-in account sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
