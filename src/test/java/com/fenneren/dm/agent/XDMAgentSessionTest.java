@@ -7,6 +7,8 @@ import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
 import static com.fenneren.dm.XDMTestDevice.setWifi;
 import static com.fenneren.dm.XDMTestDevice.startService;
 import static com.fenneren.dm.XDMTestDevice.wifiComesUp;
+import static com.fenneren.dm.interfaces.XEventInterface.XEVENT_DM_CONNECT;
+import static com.fenneren.dm.interfaces.XEventInterface.XEVENT_UIC_RESPONSE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,7 +162,7 @@ public class XDMAgentSessionTest {
 	@Test
 	public void reportWithoutNetworkIsKeptForTheResume() throws Exception {
 		setWifi(false);
-		XDMMsg.xdmSendMessage(11, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		idle();
 		assertEquals(0, server.packageCount());
 		assertEquals(1, XDMService.g_nResumeStatus);
@@ -232,7 +234,7 @@ public class XDMAgentSessionTest {
 			@Override
 			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
 				boolean bSent = dm.sendMessageAtTime(msg, uptimeMillis);
-				if (msg.what == 102)
+				if (msg.what == XEVENT_UIC_RESPONSE)
 					shadowOf(dm.getLooper()).idle();
 				return bSent;
 			}
@@ -311,7 +313,7 @@ public class XDMAgentSessionTest {
 	private AlertDialog question(int type, String options, String text, String... menu) {
 		server.queueAlert(type, options, text, menu);
 		server.queueGet("./DevInfo/DmV");
-		XDMMsg.xdmSendMessage(11, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		idle();
 		List<String> actions = started();
 		assertEquals("104", actions.get(actions.size() - 1));
@@ -340,7 +342,7 @@ public class XDMAgentSessionTest {
 	}
 
 	private void session() {
-		XDMMsg.xdmSendMessage(11, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		idle();
 		assertEquals(0, XDMAgent.xdmAgentGetSyncMode());
 	}

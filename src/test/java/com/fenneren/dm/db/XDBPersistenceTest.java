@@ -61,7 +61,7 @@ public class XDBPersistenceTest implements XDBInterface {
 		assertEquals("server1pwd", XDB.xdbGetServerPassword());
 		assertEquals("https://dm.service.example/v1/sdm/magicsync/dm", XDB.xdbGetServerUrl());
 		assertEquals(443, XDB.xdbGetServerPort());
-		assertEquals("server3", XDB.xdbRead(5));
+		assertEquals("server3", XDB.xdbRead(E2P_XDM_PROFILENAME3));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fenneren.dm.noti;
 
 import static com.fenneren.dm.XDMTestDevice.setWifi;
+import static com.fenneren.dm.interfaces.XEventInterface.XEVENT_NOTI_EXECUTE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class XNOTIAdapterTest {
 		XDMTask.g_hDmTask = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				assertEquals(52, msg.what);
+				assertEquals(XEVENT_NOTI_EXECUTE, msg.what);
 				started.add((XDBNotiInfo) msg.obj);
 			}
 		};

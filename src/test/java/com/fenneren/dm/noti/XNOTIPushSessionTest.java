@@ -7,6 +7,7 @@ import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
 import static com.fenneren.dm.XDMTestDevice.setWifi;
 import static com.fenneren.dm.XDMTestDevice.startService;
 import static com.fenneren.dm.XDMTestDevice.wifiComesUp;
+import static com.fenneren.dm.interfaces.XEventInterface.XEVENT_DM_CONNECT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class XNOTIPushSessionTest {
 		start(true);
 		server.queueGet("./DevInfo/DmV"); // the client session takes a second package
 		shadowOf(XDMTask.g_hDmTask.getLooper()).pause();
-		XDMMsg.xdmSendMessage(11, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		push(0x1A2E);
 		shadowOf(Looper.getMainLooper()).idle(); // message 52 waits behind message 11
 		shadowOf(XDMTask.g_hDmTask.getLooper()).unPause();
@@ -100,7 +101,7 @@ public class XNOTIPushSessionTest {
 		XDBLawmo.xdbLawmoSetResultCode("1200");
 		setWifi(false);
 		push(0x0044);
-		XDMMsg.xdmSendMessage(11, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		idle();
 
 		wifiComesUp(); // the push's session (with the report) and the client session start together

@@ -5,6 +5,7 @@ import static com.fenneren.dm.XDMTestDevice.idle;
 import static com.fenneren.dm.XDMTestDevice.resetRemoteDevice;
 import static com.fenneren.dm.XDMTestDevice.setWifi;
 import static com.fenneren.dm.XDMTestDevice.startService;
+import static com.fenneren.dm.interfaces.XEventInterface.XEVENT_DM_CONNECT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class XAMTAdapterTest implements XAMTInterface, XDBInterface {
 
 	/** A client-initiated session, then the main thread's and the DM task's queues until what follows it is done. */
 	private void session() {
-		XDMMsg.xdmSendMessage(11, null, null);
+		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECT, null, null);
 		idle();
 	}
 
