@@ -229,8 +229,7 @@ public class DeviceSession {
 			broadcast(a);
 			break;
 		case "sent":
-			List<Intent> sent = shadowOf(app).getBroadcastIntents();
-			for (Intent i : sent) if (!mine.contains(i)) say("  " + describe(i));
+			for (Intent i : shadowOf(app).getBroadcastIntents()) if (!mine.contains(i)) say("  " + describe(i));
 			break;
 		case "toast":
 			for (String t : toastTexts) say("  " + t);
@@ -430,7 +429,7 @@ public class DeviceSession {
 	}
 
 	private void push(String[] a) {
-		XDBProfileInfo profile = a.length > 1 ? (XDBProfileInfo) XDMDbSqlQuery.xdmDbSqlRead(82 + Integer.parseInt(a[1])) /* ids 82-84: profiles */ : XDB.xdbGetProfileInfo();
+		XDBProfileInfo profile = a.length > 1 ? (XDBProfileInfo) XDMDbSqlQuery.xdmDbSqlRead(XDB.NVMDMInfo1 + Integer.parseInt(a[1])) : XDB.xdbGetProfileInfo();
 		int id = a.length > 2 ? Integer.parseInt(a[2]) : ++sessionId;
 		int ui = a.length > 3 ? Arrays.asList("none", "background", "informative", "interactive").indexOf(a[3]) : PushBuilder.UI_NOT_SPECIFIED;
 		if (profile == null || ui < 0) throw new IllegalArgumentException();
@@ -528,10 +527,9 @@ public class DeviceSession {
 		List<Intent> started = new ArrayList<>();
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) started.add(0, intent); // Robolectric hands out the newest first
 		for (Intent next : started) {
-			intent = next;
 			changed = true;
-			String name = intent.getComponent().getClassName();
-			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			String name = next.getComponent().getClassName();
+			if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 				for (int i = 0; i < activities.size(); i++) {
 					if (activities.get(i).get().getClass().getName().equals(name)) {
 						while (activities.size() > i) close(activities.remove(activities.size() - 1));
@@ -539,8 +537,8 @@ public class DeviceSession {
 				}
 			}
 			if (!activities.isEmpty()) activities.get(activities.size() - 1).pause();
-			say("android starts activity " + name + " (action " + intent.getAction() + ")");
-			activities.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup());
+			say("android starts activity " + name + " (action " + next.getAction() + ")");
+			activities.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), next).setup());
 		}
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			if (activities.get(i).get().isFinishing()) {
