@@ -72,7 +72,7 @@ public class XDMTask implements XEventInterface, XCommonInterface, XLAWMOInterfa
 	 * Called by the transport timers (on their Timer thread) when a phase got no progress: posts
 	 * the failure to the DM task, which ends the session there.
 	 */
-	public void xdmAgentDmXXXFail() {
+	public void xdmAgentDmTimeoutFail() {
 		XDMDebug.XDM_DEBUG("");
 		XDMMsg.xdmSendMessage(XEVENT_DM_CONNECTFAIL, null, null);
 	}

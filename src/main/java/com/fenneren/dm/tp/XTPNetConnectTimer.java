@@ -88,7 +88,7 @@ public class XTPNetConnectTimer implements XTPInterface {
                 m_nConnectCount = 0;
                 xtpNetConnEndTimer();
                 XDMDebug.XDM_DEBUG("===Connect Fail===");
-                XDMService.g_Task.xdmAgentDmXXXFail();
+                XDMService.g_Task.xdmAgentDmTimeoutFail();
             } else {
                 XDMDebug.XDM_DEBUG("=============handshake=============");
                 XDMDebug.XDM_DEBUG("== Connect Timer[" + m_nConnectCount + "]");

@@ -76,7 +76,7 @@ public class XTPNetRecvTimer implements XTPInterface {
                 m_nRecvCount = 0;
                 xtpNetRecvEndTimer();
                 XDMDebug.XDM_DEBUG("===Receive Fail===");
-                XDMService.g_Task.xdmAgentDmXXXFail();
+                XDMService.g_Task.xdmAgentDmTimeoutFail();
             } else {
                 XDMDebug.XDM_DEBUG("=============================");
                 XDMDebug.XDM_DEBUG("== recv Timer[" + m_nRecvCount + "]");

@@ -79,7 +79,7 @@ public class XTPNetSendTimer implements XTPInterface {
                 m_nSendCount = 0;
                 xtpEndTimer();
                 XDMDebug.XDM_DEBUG("===Send Fail===");
-                XDMService.g_Task.xdmAgentDmXXXFail();
+                XDMService.g_Task.xdmAgentDmTimeoutFail();
             } else {
                 XDMDebug.XDM_DEBUG("=============================");
                 XDMDebug.XDM_DEBUG("== send Timer[" + m_nSendCount + "]");
