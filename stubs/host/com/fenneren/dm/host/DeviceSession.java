@@ -398,9 +398,9 @@ public class DeviceSession {
 			if (server != null) server.stop();
 			run(60000, true); // the app's threads first finish a store set-up they may be running
 			// the device's client credentials, as the server holds them: the active profile's, or on a new phone
-			// (no profile loaded yet: DM init loads it) the factory profile 0 it will be made from
-			XDBProfileInfo profile = (XDB.XDMNvmClass == null) ? null : XDB.xdbGetProfileInfo();
-			if (profile == null) profile = (XDBProfileInfo) XDBFactoryBootstrap.xdbFBGetFactoryBootstrapData(null, 0);
+			// (no store yet) the factory profile 0 it will be made from
+			XDBProfileInfo profile = (XDB.XDMNvmClass == null) ? (XDBProfileInfo) XDBFactoryBootstrap.xdbFBGetFactoryBootstrapData(null, 0)
+					: XDB.xdbGetProfileInfo();
 			server = new DMServer().client(profile.UserName, profile.Password, profile.ClientNonce).start(a.length > 2 ? Integer.parseInt(a[2]) : 0);
 			dsm(new String[] { "dsm", "DMServer", server.url() });
 			say("DSM provider: DMServer = " + server.url() + " (DM init reads it; after init: broadcast UPDATE_URL DMServer=" + server.url() + ")");
